@@ -1,0 +1,164 @@
+package com.fenrotec.kongtiao;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.baidu.mobstat.StatActivity;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.jivesoftware.smack.AccountManager;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+
+public class RegisterPhone extends StatActivity {
+	private EditText et1;
+	private Button bt;
+	private ImageView goback = null;
+	String stryanzheng;
+	String regid;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		MyApplication.getInstance().addActivity(this);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.register_phonenum);
+		regid = getResources().getString(R.string.regid);
+		et1 = (EditText) findViewById(R.id.etphone);
+		goback = (ImageView) findViewById(R.id.goback);
+		goback.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		bt = (Button) findViewById(R.id.btphone);
+		bt.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				et1.getText().toString();
+				if (et1.getText().toString().length() >= 11
+						&& et1.getText().toString().length() <= 11) {
+					try {
+						URL url_pro = new URL(getResources().getString(
+								R.string.regurl)
+								+ "?fromid=" + regid + "&model=android&mobiles="
+								+ URLEncoder.encode(et1.getText().toString(), "UTF-8"));
+						HttpURLConnection conn = (HttpURLConnection) url_pro
+								.openConnection();
+						conn.connect();
+						BufferedReader in = new BufferedReader(
+								new InputStreamReader(conn.getInputStream()));
+						stryanzheng = in.readLine();
+
+						if (stryanzheng.equals("1")) {
+							AlertDialog.Builder builder = new AlertDialog.Builder(
+									RegisterPhone.this);
+							builder.setIcon(R.drawable.ic_launcher);
+							builder.setTitle("手机号已注册：");
+							builder.setMessage("手机号已注册，不能重复注册，请重新输入手机号！");
+
+							builder.setPositiveButton("确定",
+									new DialogInterface.OnClickListener() {
+										public void onClick(
+												DialogInterface dialog,
+												int which) {
+											et1.setText("");
+
+										}
+									});
+							builder.show();
+						}
+
+						else if (stryanzheng.equals("-1")) {
+							Toast.makeText(RegisterPhone.this, "手机号不正确",
+									Toast.LENGTH_LONG).show();
+						}
+
+						else {
+							AlertDialog.Builder builder = new AlertDialog.Builder(
+									RegisterPhone.this);
+							builder.setTitle("验证码：");
+							builder.setMessage("验证码已发到手机，请查看\n点击确定确认验证码！");
+
+							builder.setPositiveButton("确定",
+									new DialogInterface.OnClickListener() {
+										public void onClick(
+												DialogInterface dialog,
+												int which) {
+											Intent intent = new Intent(
+													RegisterPhone.this,
+													RegisterCheckCode.class);
+											Bundle bundle = new Bundle();// 创建Bundle对象
+											bundle.putString("phonenumber", et1
+													.getText().toString());// 装入基本参数
+											bundle.putString("yanzhengma",
+													stryanzheng);
+											RegToOpenfire();
+											intent.putExtras(bundle);// 把Bundle塞入Intent里面
+											startActivity(intent);
+											finish();
+										}
+									});
+							builder.setNegativeButton("返回主界面",
+									new DialogInterface.OnClickListener() {
+										public void onClick(
+												DialogInterface dialog,
+												int which) {
+											MyApplication.getInstance()
+													.exitList();
+											finish();
+										}
+									});
+							builder.show();
+						}
+
+						in.close();
+						conn.disconnect();
+
+					} catch (MalformedURLException e) {
+
+						e.printStackTrace();
+					} catch (IOException e) {
+
+						e.printStackTrace();
+					}
+
+				} else
+					Toast.makeText(RegisterPhone.this, "对不起，你输入的手机号格式不对！",
+							Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	void RegToOpenfire() {
+		Connection con;
+		try {
+			// 构建Openfire服务器信息
+			ConnectionConfiguration connConfig = new ConnectionConfiguration(
+					"203.0.113.10", 5222);
+			con = new XMPPConnection(connConfig);
+			con.connect();
+			AccountManager accountManager = con.getAccountManager();
+			// 创建Openfire用户账号
+			accountManager.createAccount(et1.getText().toString(), stryanzheng);
+		} catch (XMPPException e1) {
+			e1.printStackTrace();
+		}
+	}
+}

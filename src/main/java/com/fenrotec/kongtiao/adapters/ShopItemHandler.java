@@ -1,0 +1,119 @@
+package com.fenrotec.kongtiao.adapters;
+
+import com.fenrotec.kongtiao.entity.ShopItem;
+import com.fenrotec.kongtiao.entity.ShopList;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler building a ShopList from tit/content/logtxt/imgtxt/wangzhi/address elements, one
+ * ShopItem per tit.
+ */
+public class ShopItemHandler extends DefaultHandler {
+
+	ShopItem item;
+	ShopList shoplist;
+
+	String lastElementName = "";
+	final String TAG = "打印";
+
+	final int TIT = 1;
+	final int CONTENT = 2;
+	final int LOGTXT = 3;
+	final int IMGTXT = 4;
+	final int WANGZHI = 5;
+	final int ADDRESS = 6;
+
+	int currentstate = 0;
+
+	public ShopItemHandler() {
+		item = null;
+		shoplist = null;
+	}
+
+	public ShopList getShoplist() {
+		return shoplist;
+	}
+
+	@Override
+	public void startDocument() throws SAXException {
+		// The list is created at document start, so a document with no tit elements yields an
+		// empty list, not null.
+		shoplist = new ShopList();
+	}
+
+	@Override
+	public void endDocument() throws SAXException {
+	}
+
+	@Override
+	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+		if (localName.equals("tit")) {
+			currentstate = TIT;
+			// A new item begins at each tit; fields met before the first tit hit a null item and
+			// throw.
+			item = new ShopItem();
+		} else if (localName.equals("content")) {
+			currentstate = CONTENT;
+		} else if (localName.equals("logtxt")) {
+			currentstate = LOGTXT;
+		}else if(localName.equals("imgtxt")){
+			currentstate = IMGTXT;
+		}else if(localName.equals("wangzhi")){
+			currentstate = WANGZHI;
+		}else if(localName.equals("address")){
+			currentstate = ADDRESS;
+		}
+	}
+
+	@Override
+	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
+		// 如果结束节点是tit,那么将他添加到list里
+		if (localName.equals("tit")) {
+			// The item is added as soon as tit closes; fields that follow still set this same
+			// object.
+			shoplist.addItem(item);
+		}
+	}
+
+	public void characters(char[] ch, int start, int length) {
+		String theString = new String(ch, start, length);
+		switch (currentstate) {
+		case TIT:
+			item.setTit(theString);
+			System.out.println(item.getTit());
+			// Clearing the state after each field keeps whitespace between elements from
+			// overwriting values; only the first characters chunk is stored.
+			currentstate = 0;
+			break;
+		case CONTENT:
+			item.setContent(theString);
+			System.out.println(item.getContent());
+			currentstate = 0;
+			break;
+		case LOGTXT:
+			item.setLogtxt(theString);
+			System.out.println(item.getLogtxt());
+			currentstate = 0;
+			break;
+		case IMGTXT:
+			item.setImgtxt(theString);
+			System.out.println(item.getImgtxt());
+			currentstate = 0;
+			break;
+		case WANGZHI:
+			item.setWangzhi(theString);
+			System.out.println(item.getWangzhi());
+			currentstate = 0;
+			break;
+		case ADDRESS:
+			item.setAddress(theString);
+			System.out.println(item.getAddress());
+			currentstate = 0;
+			break;
+		}
+	}
+
+}
