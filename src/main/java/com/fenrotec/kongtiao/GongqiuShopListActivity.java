@@ -399,7 +399,7 @@ public class GongqiuShopListActivity extends StatActivity implements
 			// Content is returned only for HTTP status 200. Any other status, or any exception,
 			// makes this method return null.
 			if (client.execute(request).getStatusLine().getStatusCode() == 200) {
-				HttpResponse response = client.execute(request);
+				HttpResponse response = new DefaultHttpClient().execute(request);
 				StringBuilder sb = new StringBuilder();
 
 				BufferedReader reader = new BufferedReader(
@@ -606,6 +606,10 @@ public class GongqiuShopListActivity extends StatActivity implements
 			// value carries over from the previous item.
 			ContentValues values = new ContentValues();
 
+			// 数据库可能已在上次加载后关闭，需重新打开
+			if (!db.isOpen()) {
+				db = dbopenhelper.getWritableDatabase();
+			}
 			Iterator<GongqiuShopItem> shop_iterator = shop_list.iterator();
 			while (shop_iterator.hasNext()) {
 				GongqiuShopItem shopinfo = shop_iterator.next();

@@ -353,6 +353,7 @@ public class Huiyuan extends StatActivity implements RefreshableView.RefreshList
 			URL url_sax = new URL(url_str);
 			System.out.println("url_sax.toString()"+url_sax.toString());
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			XMLReader xmlreader = parser.getXMLReader();
 			//不解析外部实体，解析器不支持时忽略

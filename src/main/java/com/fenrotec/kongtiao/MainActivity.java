@@ -426,7 +426,7 @@ public class MainActivity extends Activity {
     	  String name = toushoplist.getItem(position).getC_name();
     	  tv.setText(name);
     	  tv.setBackgroundResource(R.drawable.drawable_tab);
-    	  tv.setTextColor(R.color.white);
+    	  tv.setTextColor(getResources().getColor(R.color.white));
     	  System.out.println(name);
     	  
         return tv; 
@@ -575,7 +575,7 @@ public class MainActivity extends Activity {
 			int res=(httpClient.execute(httpPost).getStatusLine().getStatusCode());
 			System.out.println("res"+res);
 			if(res==200){
-				httpResponse=httpClient.execute(httpPost);
+				httpResponse=new DefaultHttpClient().execute(httpPost);
 				
 				StringBuilder builder=new StringBuilder();
 				BufferedReader bufferedReader2=new BufferedReader(
@@ -662,7 +662,7 @@ public class MainActivity extends Activity {
 			int res=(httpClient.execute(httpPost).getStatusLine().getStatusCode());
 			System.out.println("res"+res);
 			if(res==200){
-				httpResponse=httpClient.execute(httpPost);
+				httpResponse=new DefaultHttpClient().execute(httpPost);
 				
 				StringBuilder builder=new StringBuilder();
 				BufferedReader bufferedReader2=new BufferedReader(
@@ -770,6 +770,7 @@ public class MainActivity extends Activity {
     try {
       URL url_sax = new URL(url_str); 
       SAXParserFactory factory = SAXParserFactory.newInstance(); 
+      factory.setNamespaceAware(true);
       SAXParser parser = factory.newSAXParser();  
       XMLReader xmlreader = parser.getXMLReader(); 
       WebShopitemHandler myhandler = new WebShopitemHandler(); 
@@ -881,7 +882,7 @@ protected void onPostExecute(LiebiaoShopList result) {
 	// As with the category task, result is the liebiaoshoplist field, so a failed request still
 	// gives an empty list rather than null when parseJSON ran.
 	if (result != null) {
-		listview.setAdapter(new LiebiaoAdapter(MainActivity.this,
+		listview.setAdapter(shopadapter = new LiebiaoAdapter(MainActivity.this,
 				liebiaoshoplist.getAllItems(), listview));
 	} else {
 		Toast.makeText(MainActivity.this, "获取数据失败，请检查网络连接后重试",

@@ -333,7 +333,7 @@ Intent info_intent = new Intent();
 			int statusCode = httpClient.execute(httpPost).getStatusLine().getStatusCode();
 			// 从返回的消息中获取字符串
 			if(statusCode == 200){
-				HttpResponse response = httpClient.execute(httpPost);
+				HttpResponse response = new DefaultHttpClient().execute(httpPost);
 				StringBuilder sb = new StringBuilder();
 				BufferedReader brIn = new BufferedReader(
 						new InputStreamReader(response.getEntity().getContent()));
@@ -362,7 +362,7 @@ Intent info_intent = new Intent();
 			int statusCode = httpClient.execute(httpPost).getStatusLine().getStatusCode();
 			// 从返回的消息中获取字符串
 			if(statusCode == 200){
-				HttpResponse response = httpClient.execute(httpPost);
+				HttpResponse response = new DefaultHttpClient().execute(httpPost);
 				StringBuilder sb = new StringBuilder();
 				BufferedReader brIn = new BufferedReader(
 						new InputStreamReader(response.getEntity().getContent()));
@@ -431,7 +431,7 @@ Intent info_intent = new Intent();
 			int statusCode = httpClient.execute(httpPost).getStatusLine().getStatusCode();
 			// 从返回的消息中获取字符串
 			if(statusCode == 200){
-				HttpResponse response = httpClient.execute(httpPost);
+				HttpResponse response = new DefaultHttpClient().execute(httpPost);
 				StringBuilder sb = new StringBuilder();
 				BufferedReader brIn = new BufferedReader(
 						new InputStreamReader(response.getEntity().getContent()));

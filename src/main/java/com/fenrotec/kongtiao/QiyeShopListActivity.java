@@ -405,7 +405,7 @@ public class QiyeShopListActivity extends StatActivity {
 		    				    	
 		    	// The first response's entity is never read before the second execute. The body
 		    	// returned comes from the repeated request.
-		    	response = client.execute(post);
+		    	response = new DefaultHttpClient().execute(post);
 			    StringBuilder sb = new StringBuilder();
 			    // No charset is given, so the body is decoded with the platform default charset.
 			    BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.baidu.mobstat.StatActivity;
+import com.xmpp.client.util.XmppTool;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -151,7 +152,7 @@ public class RegisterPhone extends StatActivity {
 		try {
 			// 构建Openfire服务器信息
 			ConnectionConfiguration connConfig = new ConnectionConfiguration(
-					"203.0.113.10", 5222);
+					XmppTool.HOST, 5222);
 			con = new XMPPConnection(connConfig);
 			con.connect();
 			AccountManager accountManager = con.getAccountManager();

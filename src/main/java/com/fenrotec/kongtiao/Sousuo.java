@@ -449,7 +449,7 @@ public class Sousuo extends Activity {
 			if (200 == res) {
 				// 获得相应对象
 				System.out.println(res);
-				HttpResponse httpResponse = client.execute(request);
+				HttpResponse httpResponse = new DefaultHttpClient().execute(request);
 				StringBuilder builder = new StringBuilder();
 				BufferedReader bufferedReader2 = new BufferedReader(new InputStreamReader(httpResponse
 						.getEntity().getContent()));

@@ -443,7 +443,7 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 			// 第三步，执行请求，获取服务器发还的相应对象
 			if (httpCient.execute(httpPost).getStatusLine().getStatusCode() == 200) {
 
-				HttpResponse httpResponse = httpCient.execute(httpPost);
+				HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
 
 				StringBuilder builder = new StringBuilder();
 				// 第五步：从相应对象当中取出数据，放到entity当中

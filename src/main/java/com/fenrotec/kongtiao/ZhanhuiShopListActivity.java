@@ -369,7 +369,7 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 
 	        HttpResponse response;
 	        if (client.execute(request).getStatusLine().getStatusCode() == 200) {
-	            response = client.execute(request);
+	            response = new DefaultHttpClient().execute(request);
 
 	            InputStream in;
 

@@ -399,7 +399,7 @@ public class ZhaoshangShopListActivity extends StatActivity implements
 	        if (response.getStatusLine().getStatusCode() == 200) {
 	            // The status check consumes one response, then this second execute issues the same
 	            // POST again and reads that response; the first entity is never read.
-	            HttpResponse res = client.execute(httpPost);
+	            HttpResponse res = new DefaultHttpClient().execute(httpPost);
 	            StringBuilder sb = new StringBuilder();
 	            BufferedReader rd = new BufferedReader(
 	                    new InputStreamReader(

@@ -452,7 +452,7 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 			// executed a second time, and the body is read from that second response.
 			StatusLine status = client.execute(post).getStatusLine(); //获状态行
 			if ( status.getStatusCode() == HttpStatus.SC_OK) { //200
-				HttpResponse response = client.execute(post);
+				HttpResponse response = new DefaultHttpClient().execute(post);
 				StringBuilder builder = new StringBuilder();
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(response.getEntity().getContent())); //内容

@@ -1,0 +1,103 @@
+package com.fenrotec.kongtiao.adapters;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenrotec.kongtiao.R;
+import com.fenrotec.kongtiao.ViewCache;
+import com.fenrotec.kongtiao.entity.LiebiaoShopItem;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * 首页产品列表自定义适配器. Each row (layout shoplist_item2) shows the product's small picture, its
+ * name and its remark_1 text, looked up through the shared ViewCache.
+ */
+public class LiebiaoAdapter extends BaseAdapter {
+	private Activity context;
+	private List<LiebiaoShopItem> liebiaoshopitem;
+	// The list view is kept but not used; rows are built from the activity's inflater.
+	private ListView listView;
+
+	public LiebiaoAdapter(Activity context,
+			List<LiebiaoShopItem> liebiaoshopitem, ListView listView) {
+		this.context = context;
+		this.liebiaoshopitem = liebiaoshopitem;
+		this.listView = listView;
+	}
+
+	@Override
+	public int getCount() {
+		return this.liebiaoshopitem.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.liebiaoshopitem.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View rowView = convertView;
+		ViewCache viewCache;
+		// A null view means there is no row to recycle. The new row gets a ViewCache in its tag,
+		// which finds each child view once.
+		if (rowView == null) {
+			LayoutInflater inflater = context.getLayoutInflater();
+			rowView = inflater.inflate(R.layout.shoplist_item2, null);
+			viewCache = new ViewCache(rowView);
+			rowView.setTag(viewCache);
+		} else {
+			viewCache = (ViewCache) rowView.getTag();
+		}
+
+		// 获取数据
+		LiebiaoShopItem item = liebiaoshopitem.get(position);
+		String pic_path = item.getSmallimg();
+
+		// 设置图片
+		ImageView imageView = viewCache.getImageView();
+		Drawable drr = null;
+		try {
+			// The picture is fetched on the calling thread, on every getView call, with no cache.
+			// A malformed or unreachable path only logs the exception.
+			URL m = new URL(pic_path);
+			InputStream i = m.openStream();
+			drr = Drawable.createFromStream(i, pic_path);
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// On a failed load the ImageView keeps its previous drawable. A recycled row can therefore
+		// show the last item's picture.
+		if (drr != null) {
+			imageView.setImageDrawable(drr);
+		}
+
+		// 显示名称和简介
+		TextView textView = viewCache.getTextView();
+		textView.setText(item.getName());
+		TextView textView2 = viewCache.getTextView2();
+		textView2.setText(item.getRemark_1());
+
+		return rowView;
+	}
+
+}

@@ -1,0 +1,131 @@
+package com.fenrotec.kongtiao.adapters;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenrotec.kongtiao.R;
+import com.fenrotec.kongtiao.entity.XinwenShopItem;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Adapter for a list of XinwenShopItem rows. Each row shows the item's picture, its title and its
+ * intro text.
+ */
+public class XinwenShopAdapter extends BaseAdapter {
+	private Activity context;
+	private List<XinwenShopItem> xinwenshopitem;
+	private int shoplist_item;
+
+	public XinwenShopAdapter(Activity context,
+			List<XinwenShopItem> xinwenshopitem, int shoplist_item) {
+		this.context = context;
+		this.xinwenshopitem = xinwenshopitem;
+		this.shoplist_item = shoplist_item;
+	}
+
+	@Override
+	public int getCount() {
+		return this.xinwenshopitem.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.xinwenshopitem.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View view, ViewGroup parent) {
+
+		View retView;
+		retView = null;
+
+		int pos = position;
+		LayoutInflater inflater = context.getLayoutInflater();
+		ImageView img;
+		TextView tit;
+		TextView content;
+		// A null view means there is no row to recycle. The layout is inflated and its three child
+		// views are cached in the tag, so reused rows skip findViewById.
+		if (view == null) {
+			retView = inflater.inflate(shoplist_item, null);
+			img = (ImageView) retView.findViewById(R.id.shoplist_item_img);
+			tit = (TextView) retView.findViewById(R.id.shoplist_item_tit);
+			content = (TextView) retView
+					.findViewById(R.id.shoplist_item_content);
+			final ViewCache vc = new ViewCache();
+			vc.imageView = img;
+			vc.titleTextView = tit;
+			vc.contentTextView = content;
+			retView.setTag(vc);
+		} else {
+			retView = view;
+			// Recycled rows must come from this adapter, or the cast fails. The tag is set only in
+			// the branch above.
+			final ViewCache vc = (ViewCache) view.getTag();
+			tit = vc.titleTextView;
+			img = vc.imageView;
+			content = vc.contentTextView;
+
+		}
+
+		// 获取数据
+		XinwenShopItem item;
+		String title;
+		String neirong = "";
+		String pic_path = "";
+		item = xinwenshopitem.get(pos);
+		title = item.getTitle();
+		neirong = item.getIntro();
+		pic_path = item.getPic();
+
+		// 设置图片
+		Drawable drr = null;
+		try {
+			// The picture is fetched on the calling thread, on every getView call, with no cache.
+			// A malformed or unreachable path only logs the exception.
+			URL m = new URL(pic_path);
+			InputStream i = null;
+			i = m.openStream();
+			drr = Drawable.createFromStream(i, pic_path);
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// On a failed load the ImageView keeps its previous drawable. A recycled row can therefore
+		// show the last item's picture.
+		if (drr != null) {
+			img.setImageDrawable(drr);
+		}
+		// 显示标题
+
+		tit.setText(title);
+		content.setText(neirong);
+
+		return retView;
+	}
+
+	// 显示用
+	private final class ViewCache {
+		ImageView imageView;
+		TextView titleTextView;
+		TextView contentTextView;
+	}
+
+}
