@@ -269,10 +269,6 @@ public class QiyeShopListActivity extends StatActivity {
                     if(httpResponse.getStatusLine().getStatusCode()==200){
                             String strResult = EntityUtils.toString(httpResponse.getEntity());
                             System.out.println("strResult"+strResult);
-                            // After a successful search response, url1 points at the search
-                            // address. From then on, the news screen opened by zixun gets this
-                            // address instead of the news address.
-                            url1 = httpUrl;//行业资讯，网址
                             
                             System.out.println(url1+"//////");
                             

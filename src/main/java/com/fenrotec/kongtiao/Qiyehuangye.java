@@ -64,11 +64,10 @@ public class Qiyehuangye extends StatActivity {
 		//给文本控件赋值
 		text1.setText(CompanyName);
 		text2.setText(CompanyContext);
-		// The Industry value goes into the view with id chanpin. Mobile and Phone go into zuoji
-		// and shouji, in that order.
+		// The Industry value goes into the view with id chanpin.
 		text3.setText(Industry);
-		text4.setText(Mobile);
-		text5.setText(Phone);
+		text4.setText(Phone);
+		text5.setText(Mobile);
 		text6.setText(Fax);
 		text7.setText(Address);
 		text8.setText(SiteUrl);

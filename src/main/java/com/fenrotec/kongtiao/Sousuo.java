@@ -630,13 +630,9 @@ public class Sousuo extends Activity {
 		protected ChanpinsShopList doInBackground(String... params) {
 
 			try {
-					if (classid.equals("6")) {
-						// topm carries the offset, count times 10. classid "6" also sends types=1,
-						// matching the first search URL. Neither branch sends c_id.
-						parseJSON2(getServerData(sousuoweb+"?classid="+classid+ "&regid=" + regid + "&searchText="+shuru.getText().toString()+"&types=1"+"&topm="+count*10));
-					} else {
-						parseJSON2(getServerData(sousuoweb+"?classid="+classid+ "&regid=" + regid + "&searchText="+shuru.getText().toString()+"&topm="+count*10));
-					}
+					// httpUrl is the search's own address, set by the button just before, so the next
+					// page keeps its class and c_id. topm carries the offset, count times 10.
+					parseJSON2(getServerData(httpUrl+"&topm="+count*10));
 			}
 			catch (Exception e) {
 				e.printStackTrace();

@@ -1,0 +1,91 @@
+package com.fenrotec.kongtiao;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Search from the home screen against the HTTP stand-in: classes, results, load more, opening a result. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+	private static Sousuo search() {
+		MainActivity home = Screens.open(MainActivity.class);
+		Screens.click(home, R.id.sousuo);
+		return Screens.follow(home, Sousuo.class);
+	}
+
+	private static void find(Sousuo search, String words) {
+		((EditText) search.findViewById(R.id.sousuoshuru)).setText(words);
+		Screens.click(search, R.id.sousuoan);
+	}
+
+	private static ListView results(Sousuo search) {
+		return (ListView) search.findViewById(R.id.shoplist);
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	private static String title(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(R.id.shoplist_item_tit)).getText().toString();
+	}
+
+	private static View moreButton(ListView list) {
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.bt_load);
+	}
+
+	/** Taps the footer button "load more" and returns it. */
+	private static View loadMore(ListView list) {
+		View button = moreButton(list);
+		button.performClick();
+		Screens.idle();
+		return button;
+	}
+
+	@Test
+	public void newsSearchListsMatchesLoadsTheNextPageAndOpensAResult() {
+		Sousuo search = search();
+		Screens.click(search, R.id.textView2);
+		find(search, "空调");
+		ListView list = results(search);
+		assertEquals(10, rows(list));
+		assertEquals("格力发布新一代光伏直驱变频空调", title(list, 0));
+		assertEquals(View.GONE, loadMore(list).getVisibility());
+		assertEquals(12, rows(list));
+		assertEquals("智能空调进入更多家庭", title(list, 11));
+		list.performItemClick(null, 11, 11);
+		Intent show = Screens.started(search, ShowInfo.class);
+		assertEquals("http://m.shopbuilder.example/show/news.aspx?id=2013", show.getStringExtra("url"));
+	}
+
+	@Test
+	public void productSearchKeepsToItsSubClassOnEveryPage() {
+		Sousuo search = search();
+		Screens.click(search, R.id.textView1);
+		assertEquals(View.VISIBLE, search.findViewById(R.id.linearLayout3).getVisibility());
+		Screens.click(search, R.id.textView11);
+		find(search, "");
+		ListView list = results(search);
+		assertEquals(10, rows(list));
+		assertEquals(View.GONE, loadMore(list).getVisibility());
+		assertEquals(14, rows(list));
+		assertEquals("海尔 KFR-35GW 1.5匹自清洁挂机", title(list, 13));
+	}
+
+	@Test
+	public void searchingWithNoClassChosenListsNothing() {
+		Sousuo search = search();
+		find(search, "空调");
+		assertEquals(0, rows(results(search)));
+	}
+}
