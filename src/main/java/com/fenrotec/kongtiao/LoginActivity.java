@@ -45,6 +45,8 @@ public class LoginActivity extends StatActivity {
 					return;
 				}
 				try {
+					// 登录失败或已登录过的连接不能再登录，每次登录都用新的连接
+					XmppTool.closeConnection();
 					XmppTool.getConnection().login(phone, password);
 					// 与注册时一样保存手机号
 					SharedPreferences share = getSharedPreferences("data.db", Context.MODE_APPEND);
