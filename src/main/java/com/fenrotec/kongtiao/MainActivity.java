@@ -662,7 +662,7 @@ public class MainActivity extends Activity {
 			int res=(httpClient.execute(httpPost).getStatusLine().getStatusCode());
 			System.out.println("res"+res);
 			if(res==200){
-				httpResponse=new DefaultHttpClient().execute(httpPost);
+				httpResponse=httpClient.execute(httpPost);
 				
 				StringBuilder builder=new StringBuilder();
 				BufferedReader bufferedReader2=new BufferedReader(
