@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -28,15 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	private static String productName(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.shoplist_item_tit)).getText().toString();
-	}
-
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
 	@Test
 	public void categoriesFillTheGalleryAndTheFirstCategorysProductsTheList() {
 		MainActivity home = Screens.open(MainActivity.class);
@@ -46,8 +36,8 @@ public class HomeTest {
 		assertEquals("家用空调", tab.getText().toString());
 		assertEquals(home.getResources().getColor(R.color.white), tab.getCurrentTextColor());
 		ListView list = (ListView) home.findViewById(R.id.listView1);
-		assertEquals(10, rows(list));
-		assertEquals("格力 KFR-35GW 1.5匹壁挂式空调", productName(list, 0));
+		assertEquals(10, Screens.rows(list));
+		assertEquals("格力 KFR-35GW 1.5匹壁挂式空调", Screens.title(list, 0));
 	}
 
 	@Test
@@ -56,14 +46,14 @@ public class HomeTest {
 		ListView list = (ListView) home.findViewById(R.id.listView1);
 		home.findViewById(R.id.bt_load).performClick();
 		Screens.idle();
-		assertEquals(14, rows(list));
-		assertEquals("海尔 KFR-35GW 1.5匹自清洁挂机", productName(list, 13));
+		assertEquals(14, Screens.rows(list));
+		assertEquals("海尔 KFR-35GW 1.5匹自清洁挂机", Screens.title(list, 13));
 
 		Gallery gallery = (Gallery) home.findViewById(R.id.gallery);
 		gallery.performItemClick(null, 1, 1);
 		Screens.idle();
-		assertEquals(4, rows(list));
-		assertEquals("美的 MDV 多联式中央空调", productName(list, 0));
+		assertEquals(4, Screens.rows(list));
+		assertEquals("美的 MDV 多联式中央空调", Screens.title(list, 0));
 	}
 
 	@Test

@@ -7,10 +7,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenrotec.kongtiao.entity.DbOpenHelper;
 
@@ -53,17 +51,11 @@ public class ListScreensTest {
 	}
 
 	private static int rows(Activity screen) {
-		ListView list = list(screen);
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
-	private static String text(Activity screen, int position, int id) {
-		View row = list(screen).getAdapter().getView(position, null, list(screen));
-		return ((TextView) row.findViewById(id)).getText().toString();
+		return Screens.rows(list(screen));
 	}
 
 	private static String title(Activity screen, int position) {
-		return text(screen, position, R.id.shoplist_item_tit);
+		return Screens.title(list(screen), position);
 	}
 
 	private static SQLiteDatabase cache(int flag) {
@@ -83,10 +75,6 @@ public class ListScreensTest {
 		row.put("title", title);
 		db.insert("table" + flag, null, row);
 		db.close();
-	}
-
-	private static Intent unreachable(Intent intent) {
-		return new Intent(intent).putExtra("url", "http://unreachable.invalid/");
 	}
 
 	private static void pull(Activity screen) {
@@ -132,10 +120,11 @@ public class ListScreensTest {
 		for (int i = 0; i < SCREENS.length; i++) {
 			Intent intent = startFor(SCREENS[i]);
 			Activity first = open(SCREENS[i], intent);
-			Activity again = open(SCREENS[i], unreachable(intent));
+			Activity again = open(SCREENS[i], Screens.unreachable(intent));
 			assertEquals(SCREENS[i].getSimpleName(), FIRST_PAGE[i], rows(again));
 			assertEquals(title(first, 0), title(again, 0));
-			assertEquals(text(first, 0, R.id.shoplist_item_content), text(again, 0, R.id.shoplist_item_content));
+			assertEquals(Screens.text(list(first), 0, R.id.shoplist_item_content),
+					Screens.text(list(again), 0, R.id.shoplist_item_content));
 		}
 	}
 

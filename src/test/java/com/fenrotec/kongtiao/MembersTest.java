@@ -10,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenrotec.kongtiao.entity.DbOpenHelper;
 
@@ -30,22 +29,16 @@ public class MembersTest {
 		return Screens.started(home, Huiyuan.class);
 	}
 
-	private static Intent unreachable(Intent intent) {
-		return new Intent(intent).putExtra("url", "http://unreachable.invalid/");
-	}
-
 	private static ListView list(Huiyuan members) {
 		return (ListView) members.findViewById(R.id.shoplist);
 	}
 
 	private static int rows(Huiyuan members) {
-		return list(members).getAdapter() == null ? 0 : list(members).getAdapter().getCount();
+		return Screens.rows(list(members));
 	}
 
 	private static String title(Huiyuan members, int position) {
-		TextView title = (TextView) list(members).getAdapter().getView(position, null, list(members))
-				.findViewById(R.id.shoplist_item_tit);
-		return title.getText().toString();
+		return Screens.title(list(members), position);
 	}
 
 	private static SQLiteDatabase cache() {
@@ -76,7 +69,7 @@ public class MembersTest {
 	public void aSecondOpeningShowsTheCacheAndAPullReloadsFromTheNetwork() {
 		Intent intent = membersFromHome();
 		Screens.open(Huiyuan.class, intent);
-		Huiyuan cached = Screens.open(Huiyuan.class, unreachable(intent));
+		Huiyuan cached = Screens.open(Huiyuan.class, Screens.unreachable(intent));
 		assertEquals(4, rows(cached));
 		assertEquals("申冷中央空调服务中心", title(cached, 3));
 
@@ -95,7 +88,7 @@ public class MembersTest {
 
 	@Test
 	public void aFailedFirstLoadAndAMissingAddressSaySo() {
-		Huiyuan members = Screens.open(Huiyuan.class, unreachable(membersFromHome()));
+		Huiyuan members = Screens.open(Huiyuan.class, Screens.unreachable(membersFromHome()));
 		assertEquals("获取数据失败，请检查网络连接后重试", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows(members));
 

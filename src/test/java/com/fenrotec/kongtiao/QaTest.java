@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -51,15 +50,10 @@ public class QaTest {
 		return (ListView) qa.findViewById(R.id.lv_lawonline_list);
 	}
 
-	private static String cell(ListView list, int position, int id) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** The row of the question with this title, or -1. */
 	private static int row(ListView list, String title) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (cell(list, i, R.id.tv_title).equals(title)) {
+			if (Screens.text(list, i, R.id.tv_title).equals(title)) {
 				return i;
 			}
 		}
@@ -100,7 +94,7 @@ public class QaTest {
 		assertEquals("目前还没有此类问题！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.getAdapter().getCount());
 		list = choose(qa, 0);
-		String count = cell(list, row(list, "空调外机滴水正常吗？"), R.id.tv_Grade);
+		String count = Screens.text(list, row(list, "空调外机滴水正常吗？"), R.id.tv_Grade);
 		ProDetail detail = open(qa, list, "空调外机滴水正常吗？");
 		assertEquals("空调外机滴水正常吗？", text(detail, R.id.tv_title));
 		assertEquals("2014-07-01 10:20:00", text(detail, R.id.tv_date));
@@ -140,7 +134,7 @@ public class QaTest {
 		Proclass qa = qa();
 		String question = "15平米房间选几匹空调？";
 		ListView list = choose(qa, 1);
-		int before = Integer.parseInt(cell(list, row(list, question), R.id.tv_Grade));
+		int before = Integer.parseInt(Screens.text(list, row(list, question), R.id.tv_Grade));
 		ProDetail detail = open(qa, list, question);
 		Screens.click(detail, R.id.plun);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -154,7 +148,7 @@ public class QaTest {
 		assertTrue(fetch(url(comments, R.id.wbv)).contains(words));
 		choose(qa, 0);
 		list = choose(qa, 1);
-		assertEquals(String.valueOf(before + 1), cell(list, row(list, question), R.id.tv_Grade));
+		assertEquals(String.valueOf(before + 1), Screens.text(list, row(list, question), R.id.tv_Grade));
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,26 @@ final class Screens {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return intent;
+	}
+
+	/** The list's rows, less its footer; 0 before it has an adapter. */
+	static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
+	/** The text of view {@code id} in the row the list's adapter draws at {@code position}. */
+	static String text(ListView list, int position, int id) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	static String title(ListView list, int position) {
+		return text(list, position, R.id.shoplist_item_tit);
+	}
+
+	/** The same intent with its "url" on an address no server answers. */
+	static Intent unreachable(Intent intent) {
+		return new Intent(intent).putExtra("url", "http://unreachable.invalid/");
 	}
 
 	static void idle() {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +30,6 @@ public class SearchTest {
 		return (ListView) search.findViewById(R.id.shoplist);
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
-	private static String title(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.shoplist_item_tit)).getText().toString();
-	}
-
 	private static View moreButton(ListView list) {
 		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.bt_load);
 	}
@@ -58,11 +48,11 @@ public class SearchTest {
 		Screens.click(search, R.id.textView2);
 		find(search, "空调");
 		ListView list = results(search);
-		assertEquals(10, rows(list));
-		assertEquals("格力发布新一代光伏直驱变频空调", title(list, 0));
+		assertEquals(10, Screens.rows(list));
+		assertEquals("格力发布新一代光伏直驱变频空调", Screens.title(list, 0));
 		assertEquals(View.GONE, loadMore(list).getVisibility());
-		assertEquals(12, rows(list));
-		assertEquals("智能空调进入更多家庭", title(list, 11));
+		assertEquals(12, Screens.rows(list));
+		assertEquals("智能空调进入更多家庭", Screens.title(list, 11));
 		list.performItemClick(null, 11, 11);
 		Intent show = Screens.started(search, ShowInfo.class);
 		assertEquals("http://m.shopbuilder.example/show/news.aspx?id=2013", show.getStringExtra("url"));
@@ -76,16 +66,16 @@ public class SearchTest {
 		Screens.click(search, R.id.textView11);
 		find(search, "");
 		ListView list = results(search);
-		assertEquals(10, rows(list));
+		assertEquals(10, Screens.rows(list));
 		assertEquals(View.GONE, loadMore(list).getVisibility());
-		assertEquals(14, rows(list));
-		assertEquals("海尔 KFR-35GW 1.5匹自清洁挂机", title(list, 13));
+		assertEquals(14, Screens.rows(list));
+		assertEquals("海尔 KFR-35GW 1.5匹自清洁挂机", Screens.title(list, 13));
 	}
 
 	@Test
 	public void searchingWithNoClassChosenListsNothing() {
 		Sousuo search = search();
 		find(search, "空调");
-		assertEquals(0, rows(results(search)));
+		assertEquals(0, Screens.rows(results(search)));
 	}
 }
