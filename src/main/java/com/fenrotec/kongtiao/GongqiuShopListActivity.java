@@ -610,6 +610,7 @@ public class GongqiuShopListActivity extends StatActivity implements
 			if (!db.isOpen()) {
 				db = dbopenhelper.getWritableDatabase();
 			}
+			db.delete(table_name, null, null);
 			Iterator<GongqiuShopItem> shop_iterator = shop_list.iterator();
 			while (shop_iterator.hasNext()) {
 				GongqiuShopItem shopinfo = shop_iterator.next();
@@ -723,6 +724,7 @@ public class GongqiuShopListActivity extends StatActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			mRefreshableView.finishRefresh();
+			count = 0;
 			new SaxParseApplyTask().execute(url);
 			Toast.makeText(mContext, R.string.toast_text, Toast.LENGTH_SHORT)
 					.show();

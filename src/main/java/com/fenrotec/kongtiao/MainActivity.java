@@ -838,6 +838,7 @@ public class MainActivity extends Activity {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						arg = position;
+						count = 0;
 						String lianjie = "http://m.shopbuilder.example/infojson/pro_list.aspx?regid="+
 						regid+"&id="+toushoplist.getItem(position).getId();
 						SaxParseApplyTask2 task2=  new SaxParseApplyTask2();

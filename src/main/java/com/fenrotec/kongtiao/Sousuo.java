@@ -301,6 +301,8 @@ public class Sousuo extends Activity {
 
 			public void onClick(View v) {
 				chanpinsousuo.setVisibility(View.GONE);
+				count = 0;
+				bt2.setVisibility(View.VISIBLE);
 				try {
 					// HttpPost属于org.apache.http.client.methods包,
 					if (classid.equals("6")) {

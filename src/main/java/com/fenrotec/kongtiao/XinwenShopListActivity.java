@@ -601,8 +601,8 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 		@Override
 		protected void onPostExecute(XinwenShopList result) {
 			if (result != null) {
-				// Fresh rows are appended to the cache table. A pull-to-refresh goes through this
-				// same path, so rows are inserted again next to the old ones.
+				// Fresh rows replace the cache table's rows. A pull-to-refresh goes through this
+				// same path.
 				writeContentToDb(result);
 				// 加载listview适配器
 				xinwenshopadapter = new XinwenShopAdapter(XinwenShopListActivity.this,
@@ -629,6 +629,7 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 			if (!db.isOpen()) {
 				db = dbopenhelper.getWritableDatabase();
 			}
+			db.delete(table_name, null, null);
 			result.getAllItems().size();
 			List<XinwenShopItem> shop_list;
 			shop_list = result.getAllItems();
@@ -720,6 +721,7 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			mRefreshableView.finishRefresh();
+			count = 0;
 
 			new SaxParseApplyTask().execute(url);
 			Toast.makeText(mContext, R.string.toast_text, 0).show();

@@ -549,6 +549,7 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 			if (!db.isOpen()) {
 				db = dbopenhelper.getWritableDatabase();
 			}
+			db.delete(table_name, null, null);
 	         Iterator<ZhanhuiShopItem> shop_iterator = shop_list.iterator();
 			while (shop_iterator.hasNext()) {
 				
@@ -646,6 +647,7 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			mRefreshableView.finishRefresh();
+			count = 0;
 			// A refresh always reloads the first page from url, even when the list came from the
 			// cache.
 			new SaxParseApplyTask().execute(url);

@@ -530,6 +530,7 @@ public class ZhaoshangShopListActivity extends StatActivity implements
 			if (!db.isOpen()) {
 				db = dbopenhelper.getWritableDatabase();
 			}
+			db.delete(table_name, null, null);
 			for(Iterator<ZhaoshangShopItem> shop_itetor = shop_list.iterator();shop_itetor.hasNext();){
 				ZhaoshangShopItem item = (ZhaoshangShopItem) shop_itetor.next();
 				

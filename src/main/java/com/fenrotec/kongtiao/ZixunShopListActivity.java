@@ -119,6 +119,7 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 			// The refresh header is dismissed before the reload starts, and the loading dialog
 			// then takes its place.
 			mRefreshableView.finishRefresh();
+			count = 0;
 
 			// Each pull-to-refresh downloads the full first page again from the URL this screen
 			// was opened with. parseJSON then replaces shoplist with the new download, and the
@@ -605,6 +606,7 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 			if (!db.isOpen()) {
 				db = dbopenhelper.getWritableDatabase();
 			}
+			db.delete(table_name, null, null);
 			result.getAllItems().size();
 			List<ZixunShopItem> shop_list = result.getAllItems();
 			// One ContentValues object is reused for every row. Every column is put again on each

@@ -44,12 +44,18 @@ public class HomeTest {
 	public void aTabTapListsThatCategoryAndLoadMoreAppendsItsNextPage() {
 		MainActivity home = Screens.open(MainActivity.class);
 		ListView list = (ListView) home.findViewById(R.id.listView1);
-		home.findViewById(R.id.bt_load).performClick();
-		Screens.idle();
-		assertEquals(14, Screens.rows(list));
-		assertEquals("海尔 KFR-35GW 1.5匹自清洁挂机", Screens.title(list, 13));
-
 		Gallery gallery = (Gallery) home.findViewById(R.id.gallery);
+		for (int pass = 0; pass < 2; pass++) {
+			home.findViewById(R.id.bt_load).performClick();
+			Screens.idle();
+			assertEquals(14, Screens.rows(list));
+			assertEquals("科龙 KFR-35GW 1.5匹变频挂机", Screens.title(list, 10));
+			assertEquals("海尔 KFR-35GW 1.5匹自清洁挂机", Screens.title(list, 13));
+			gallery.performItemClick(null, 0, 0);
+			Screens.idle();
+			assertEquals(10, Screens.rows(list));
+		}
+
 		gallery.performItemClick(null, 1, 1);
 		Screens.idle();
 		assertEquals(4, Screens.rows(list));

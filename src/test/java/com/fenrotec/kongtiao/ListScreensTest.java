@@ -129,20 +129,24 @@ public class ListScreensTest {
 	}
 
 	@Test
-	public void aPullReloadsFromTheNetworkWhenTheListCameFromTheCache() {
+	public void aPullReloadsFromTheNetworkWhenTheListCameFromTheCacheAndReplacesTheCache() {
 		for (int i = 0; i < SCREENS.length; i++) {
 			cache(FLAGS[i], "旧条目");
-			Activity screen = open(SCREENS[i], startFor(SCREENS[i]));
+			Intent intent = startFor(SCREENS[i]);
+			Activity screen = open(SCREENS[i], intent);
 			assertEquals(1, rows(screen));
 			assertEquals("旧条目", title(screen, 0));
 			pull(screen);
 			assertEquals(SCREENS[i].getSimpleName(), FIRST_PAGE[i], rows(screen));
 			assertEquals(FIRST_TITLE[i], title(screen, 0));
+			Activity again = open(SCREENS[i], Screens.unreachable(intent));
+			assertEquals(SCREENS[i].getSimpleName(), FIRST_PAGE[i], rows(again));
+			assertEquals(FIRST_TITLE[i], title(again, 0));
 		}
 	}
 
 	@Test
-	public void loadMoreAppendsTheNextPageAndOffersAnother() {
+	public void loadMoreAppendsTheNextPageAndOffersAnotherAndAfterAPullStartsAgainAtTheSecondPage() {
 		String[] eleventh = { "空调清洗服务受到关注", "求购 学校教室空调", "郑州中原暖通空调展", null, "多联机市场格局分析" };
 		for (int i = 0; i < SCREENS.length; i++) {
 			if (eleventh[i] == null) {
@@ -150,11 +154,15 @@ public class ListScreensTest {
 			}
 			Activity screen = open(SCREENS[i], startFor(SCREENS[i]));
 			ListView list = list(screen);
-			list.getAdapter().getView(10, null, list).findViewById(R.id.bt_load).performClick();
-			Screens.idle();
-			assertEquals(SCREENS[i].getSimpleName(), 13, rows(screen));
-			assertEquals(eleventh[i], title(screen, 10));
-			assertEquals(1, list.getFooterViewsCount());
+			for (int pass = 0; pass < 2; pass++) {
+				list.getAdapter().getView(10, null, list).findViewById(R.id.bt_load).performClick();
+				Screens.idle();
+				assertEquals(SCREENS[i].getSimpleName(), 13, rows(screen));
+				assertEquals(eleventh[i], title(screen, 10));
+				assertEquals(1, list.getFooterViewsCount());
+				pull(screen);
+				assertEquals(10, rows(screen));
+			}
 		}
 	}
 

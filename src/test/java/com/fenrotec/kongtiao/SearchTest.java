@@ -59,16 +59,21 @@ public class SearchTest {
 	}
 
 	@Test
-	public void productSearchKeepsToItsSubClassOnEveryPage() {
+	public void productSearchAfterAShortNewsPageKeepsToItsSubClassOnEveryPage() {
 		Sousuo search = search();
+		Screens.click(search, R.id.textView2);
+		find(search, "空调");
+		assertEquals(View.GONE, loadMore(results(search)).getVisibility());
 		Screens.click(search, R.id.textView1);
 		assertEquals(View.VISIBLE, search.findViewById(R.id.linearLayout3).getVisibility());
 		Screens.click(search, R.id.textView11);
 		find(search, "");
 		ListView list = results(search);
 		assertEquals(10, Screens.rows(list));
+		assertEquals(View.VISIBLE, moreButton(list).getVisibility());
 		assertEquals(View.GONE, loadMore(list).getVisibility());
 		assertEquals(14, Screens.rows(list));
+		assertEquals("科龙 KFR-35GW 1.5匹变频挂机", Screens.title(list, 10));
 		assertEquals("海尔 KFR-35GW 1.5匹自清洁挂机", Screens.title(list, 13));
 	}
 
