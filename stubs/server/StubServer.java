@@ -304,7 +304,7 @@ public class StubServer {
         StringBuilder b = new StringBuilder("<shops>");
         for (Map<String, String> r : find("banner", r -> r.get("regid").equals(regid)))
             b.append("<shop>").append(el("title", r.get("title"))).append(el("picurl", img("banner", r)))
-                    .append(el("tourl", show("banner", r))).append("</shop>");
+                    .append(el("tourl", show("banner", r) + "&regid=" + regid)).append("</shop>");
         return xml(b.append("</shops>").toString());
     }
 
@@ -351,14 +351,14 @@ public class StubServer {
         return json(wrap("yellowpage", "records", items));
     }
 
-    /** One <item> holding every member's tit..address run, no white space between elements. */
+    /** One <item> holding every member's tit..address run, indented, one element a line. */
     static Object[] members() {
         StringBuilder b = new StringBuilder("<item>");
         for (Map<String, String> r : find("member", r -> true))
-            b.append(el("tit", r.get("tit"))).append(el("content", r.get("content"))).append(el("logtxt", r.get("logtxt")))
-                    .append(el("imgtxt", img("member", r))).append(el("wangzhi", show("member", r)))
-                    .append(el("address", r.get("address")));
-        return xml(b.append("</item>").toString());
+            for (String e : new String[] {el("tit", r.get("tit")), el("content", r.get("content")), el("logtxt", r.get("logtxt")),
+                    el("imgtxt", img("member", r)), el("wangzhi", show("member", r)), el("address", r.get("address"))})
+                b.append("\n  ").append(e);
+        return xml(b.append("\n</item>").toString());
     }
 
     /** classid 1 products (of sub-class c_id when given), 2 news, 3 supply, 4 exhibitions, 5 investment, 6 members. */

@@ -100,7 +100,7 @@ public class GongqiuShopListActivity extends StatActivity implements
 
 		// The "load more" footer is attached before any adapter is set.
 		bottomview = getLayoutInflater().inflate(R.layout.moredata, null);
-		shoplist_view.addFooterView(bottomview);
+		shoplist_view.addFooterView(bottomview, null, false);
 
 		// 点击返回按钮
 		goback = (ImageView) findViewById(R.id.goback);
@@ -115,7 +115,7 @@ public class GongqiuShopListActivity extends StatActivity implements
 			@Override
 			public void onClick(View v) {
 				// The footer is removed before loading so it cannot be clicked again while a
-				// request is running. It is added back only when the load succeeds.
+				// request is running. It is added back when the load ends.
 				shoplist_view.removeFooterView(bottomview);
 				count++;
 				new SaxParserApplyTask2().execute("");
@@ -140,7 +140,7 @@ public class GongqiuShopListActivity extends StatActivity implements
 		// The first three characters of regid form a path segment in the page links, for example
 		// regid "abc123" gives ".../abc/abc123/...".
 		regidPrefix = regid.substring(0, 3);
-		regidPrefix.replace(" ", "");
+		regidPrefix = regidPrefix.replace(" ", "");
 		commen_url = this.getResources().getString(R.string.commen_url);
 		hangyezixun = getResources().getString(R.string.xinwenxinxi);// 行业资讯
 		zhanhuixinxi = getResources().getString(R.string.zhanhui);// 展会信息
@@ -218,6 +218,7 @@ public class GongqiuShopListActivity extends StatActivity implements
 			System.out.println("解析么、、、、、、、");
 			new SaxParseApplyTask().execute(url);
 		}
+		cursor.close();
 
 		shoplist_view.setOnItemClickListener(new OnItemClickListener() {
 
@@ -473,10 +474,10 @@ public class GongqiuShopListActivity extends StatActivity implements
 	 * 
 	 * @param data
 	 */
-	private void parseJSON(String data) {
-		// Same JSON layout as parseJSON2, but this replaces the main list used by the adapter. It
-		// is created first, so the task still returns a list (possibly empty) when parsing fails.
-		shoplist = new GongqiuShopList();
+	private GongqiuShopList parseJSON(String data) {
+		// Same JSON layout as parseJSON2, but this builds the first page into a new list, which
+		// onPostExecute puts in place of the shown one. A JSON error gives null.
+		GongqiuShopList list = new GongqiuShopList();
 		try {
 			JSONObject jsonObject = new JSONObject(data);
 			JSONObject jsonObject2 = jsonObject.getJSONObject("SupplyPro");
@@ -503,13 +504,15 @@ public class GongqiuShopListActivity extends StatActivity implements
 				System.out.println(json.getString("ContAdd")
 						+ "ContAdd是........");
 
-				shoplist.addItem(shopinfo);
+				list.addItem(shopinfo);
 
 			}
-			System.out.println(shoplist.getAllItems().size() + "集合的长度");
+			System.out.println(list.getAllItems().size() + "集合的长度");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
+		return list;
 	}
 
 	/**
@@ -546,17 +549,15 @@ public class GongqiuShopListActivity extends StatActivity implements
 
 		@Override
 		protected GongqiuShopList doInBackground(String... params) {
+			GongqiuShopList list = null;
 			try {
-				parseJSON(getData(params[0]));
-				System.out
-						.println(shoplist.getAllItems().size()
-								+ "多少个内容\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
+				list = parseJSON(getData(params[0]));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Returns the activity's shoplist field, which onPostExecute both writes to the table
-			// and binds to the list.
-			return shoplist;
+			// The new list, or null when the download or the JSON failed. onPostExecute makes it
+			// the shown list, writes it to the table and binds it to the list view.
+			return list;
 		}
 
 		@Override
@@ -574,6 +575,7 @@ public class GongqiuShopListActivity extends StatActivity implements
 		@Override
 		protected void onPostExecute(GongqiuShopList shoplist2) {
 			if (shoplist2 != null) {
+				shoplist = shoplist2;
 				// Rows are stored before the list is shown so that the next launch of this page
 				// reads them from the table instead of the network.
 				writeContentToDb(shoplist2);
@@ -630,8 +632,7 @@ public class GongqiuShopListActivity extends StatActivity implements
 
 				values.put("ContAdd", shopinfo.getContAdd());
 
-				// One row is inserted per item. Nothing here deletes earlier rows, so repeated
-				// downloads add to the same table.
+				// One row is inserted per item, after the earlier rows were deleted above.
 				db.insert(table_name, null, values);
 			}
 			db.close();
@@ -667,7 +668,9 @@ public class GongqiuShopListActivity extends StatActivity implements
 						+ regid + "&sort=0&searchText=&topm=" + count * 10);
 				parseJSON2(data);
 			} catch (Exception e) {
+				// a failed request gives null data, and the load fails
 				e.printStackTrace();
+				return null;
 			}
 			return shoplist2;
 		}
@@ -701,11 +704,14 @@ public class GongqiuShopListActivity extends StatActivity implements
 				}
 
 				shopadapter.notifyDataSetChanged();
-				shoplist_view.addFooterView(bottomview);
+				shoplist_view.addFooterView(bottomview, null, false);
 			} else {
 
 				Toast.makeText(GongqiuShopListActivity.this, "获取数据失败，请检查网络连接后重试",
 						Toast.LENGTH_LONG).show();
+				// the same page is asked for again at the next tap
+				count--;
+				shoplist_view.addFooterView(bottomview, null, false);
 			}
 
 			myDialog.dismiss(); // 停止加载提示信息

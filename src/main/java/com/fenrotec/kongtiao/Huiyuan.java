@@ -115,8 +115,7 @@ public class Huiyuan extends StatActivity implements RefreshableView.RefreshList
 		// Takes the first three characters of regid; a regid shorter than three characters throws
 		// here.
 		regidPrefix=regid.substring(0, 3);
-		// The result of replace is discarded, so regidPrefix keeps any spaces from regid.
-		regidPrefix.replace(" ", "");
+		regidPrefix = regidPrefix.replace(" ", "");
 		commen_url=getResources().getString(R.string.commen_url);
 		hangyezixun=getResources().getString(R.string.xinwenxinxi);
 		zhanhuixinxi=getResources().getString(R.string.zhanhui);
@@ -196,6 +195,7 @@ public class Huiyuan extends StatActivity implements RefreshableView.RefreshList
 		               new SaxParseApplyTask().execute(url);//列表请求数据，将URL传入进行请求
 		           }
 		       }
+		       cursor.close();
 		
 		//点击列表项进入详情页
 		shoplist_view.setOnItemClickListener(new OnItemClickListener(){
@@ -210,10 +210,12 @@ public class Huiyuan extends StatActivity implements RefreshableView.RefreshList
 				String ContAdd=shoplist.getItem(item_id).getAddress();
 				// Takes everything after the last "id=", for example ".../detail?id=42" gives
 				// "42"; a URL without "id=" makes lastIndexOf return -1 and the substring then
-				// starts at index 2.
-				int id_l=url.lastIndexOf("id=");
-				myid=url.substring(id_l+3, url.length());
-				System.out.println(myid+"myid.........");
+				// starts at index 2. An item without a wangzhi has no page to open.
+				if (url != null) {
+					int id_l=url.lastIndexOf("id=");
+					myid=url.substring(id_l+3, url.length());
+					System.out.println(myid+"myid.........");
+				}
 
 				// The address is saved before opening the detail screen so it is still available
 				// later, even when it is null.
@@ -393,10 +395,9 @@ public class Huiyuan extends StatActivity implements RefreshableView.RefreshList
 	        */
 	       @Override
 	       protected HuiyuanList doInBackground(String... params) {
-	           // Runs off the main thread and assigns the shared shoplist field, which the item
-	           // click handler later reads.
-	           shoplist = getShopList(params[0]);//解析xml成容器中的列表对象
-	           return shoplist;
+	           // Runs off the main thread; onPostExecute puts the list in place of the shared
+	           // shoplist field, which the item click handler reads.
+	           return getShopList(params[0]);//解析xml成容器中的列表对象
 	       }
 
 	       
@@ -425,9 +426,9 @@ public class Huiyuan extends StatActivity implements RefreshableView.RefreshList
 	       @Override
 	       protected void onPostExecute(HuiyuanList result) {
 	           if(result != null){//判断容器是否为空
+	        	   shoplist = result;
 	        	   writeContentToDb(result);//不为空时则会将数据写入到数据库中
-	        	   // The adapter is built from the shoplist field, which doInBackground set to the
-	        	   // same object as result.
+	        	   // The adapter is built from the shoplist field, which now holds result.
 	        	   shopadapter = new HuiyuanAdapter(Huiyuan.this, shoplist.getAllItems(), R.layout.shoplist_item3);//将获得的每组数据给adapter，恢复给list界面
 	        	   shoplist_view.setAdapter(shopadapter);
 	        	   shoplist_view.setVisibility(View.VISIBLE);
@@ -478,8 +479,8 @@ public class Huiyuan extends StatActivity implements RefreshableView.RefreshList
 	        */
 	       @Override
 	       protected HuiyuanList doInBackground(String... params) {
-	           shoplist = getShopList(params[0]);
-	           return shoplist;
+	           // The shown list stays in place until onPostExecute, and stays when the fetch fails.
+	           return getShopList(params[0]);
 	       }
 
 	       /**
@@ -505,6 +506,7 @@ public class Huiyuan extends StatActivity implements RefreshableView.RefreshList
 	       @Override
 	       protected void onPostExecute(HuiyuanList result) {
 	           if(result != null){
+	        	   shoplist = result;
 	        	   shopadapter = new HuiyuanAdapter(Huiyuan.this, shoplist.getAllItems(), R.layout.shoplist_item3);
 	        	   shoplist_view.setAdapter(shopadapter);
 	        	   shoplist_view.setVisibility(View.VISIBLE);

@@ -73,4 +73,13 @@ private Runnable m_cRun = new Runnable()
 		
 	}
 
+    /**
+     * Leaving the splash screen before the delay is over cancels the move to MainActivity.
+     */
+    @Override
+    protected void onDestroy() {
+        m_cHandler.removeCallbacks(m_cRun);
+        super.onDestroy();
+    }
+
 }

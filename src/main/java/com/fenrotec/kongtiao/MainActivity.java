@@ -37,6 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenrotec.kongtiao.adapters.LiebiaoAdapter;
+import com.fenrotec.kongtiao.adapters.PicLoadTask;
 import com.fenrotec.kongtiao.entity.DbOpenHelper;
 import com.fenrotec.kongtiao.entity.LiebiaoShopItem;
 import com.fenrotec.kongtiao.entity.LiebiaoShopList;
@@ -46,10 +47,8 @@ import com.fenrotec.kongtiao.entity.TouShopList;
 import com.xmpp.client.util.XmppTool;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 
@@ -143,7 +142,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main);
 		listview = (ListView) findViewById(R.id.listView1);
 		bottomview = getLayoutInflater().inflate(R.layout.moredata, null);
-		listview.addFooterView(bottomview);
+		listview.addFooterView(bottomview, null, false);
 		
 		MyApplication.getInstance().addActivity(this);
 
@@ -179,7 +178,7 @@ public class MainActivity extends Activity {
 		// The first three characters of regid form a path segment of the static page URLs; regid
 		// must be at least three characters long or substring throws.
 		str = regid.substring(0, 3);
-			str.replace(" ", "");
+			str = str.replace(" ", "");
 			url2 = "http://apphtm.shopbuilder.example/"+str+"/"+regid+"/app_ExpoList.html";
 			
 			url9 = "http://apphtm.shopbuilder.example/"+str+"/"+
@@ -260,8 +259,8 @@ public class MainActivity extends Activity {
 					long id) {
 				System.out.println("点击列表。。");
 				
-				// Positions are looked up in liebiaoshoplist; a tap on the footer row gives a
-				// position one past the last item.
+				// Positions are looked up in liebiaoshoplist; the footer row is added as not
+				// selectable, so a tap on it never reaches this listener.
 				String url = liebiaoshoplist.getItem(position).getContAdd();
 				System.out.println(url+"url..........");
 				String ContAdd = liebiaoshoplist.getItem(position).getId();
@@ -435,8 +434,8 @@ public class MainActivity extends Activity {
     } 
     
   /**
-   * Each banner image is downloaded in getView on the calling thread, once per view created, with
-   * no caching; a failed download leaves an empty ImageView.
+   * Each banner image is downloaded off the main thread, once per view created, with no caching;
+   * until it arrives, or when the download fails, the view shows the placeholder.
    */
   class MyAdapter extends BaseAdapter { 
 
@@ -470,23 +469,12 @@ public class MainActivity extends Activity {
       ImageView imageview = new ImageView(c); 
       String imgurl = list.get(position).getPicurl(); 
          
-      try { 
+      PicLoadTask.show(imageview, imgurl); 
         
-        Drawable dd = Drawable.createFromStream(new URL(imgurl) 
-            .openStream(), imgurl); 
-  
-        imageview.setImageDrawable(dd); 
-        
-        imageview.setAdjustViewBounds(true); 
-        imageview.setScaleType(ScaleType.FIT_XY); 
-        imageview.setLayoutParams(new Gallery.LayoutParams(LayoutParams.FILL_PARENT, 
-            LayoutParams.FILL_PARENT)); 
-        
-      } catch (MalformedURLException e) { 
-        e.printStackTrace(); 
-      } catch (IOException e) { 
-        e.printStackTrace(); 
-      } 
+      imageview.setAdjustViewBounds(true); 
+      imageview.setScaleType(ScaleType.FIT_XY); 
+      imageview.setLayoutParams(new Gallery.LayoutParams(LayoutParams.FILL_PARENT, 
+          LayoutParams.FILL_PARENT)); 
       
       return imageview; 
     } 
@@ -821,12 +809,11 @@ public class MainActivity extends Activity {
 		@Override
 		protected void onPostExecute(TouShopList result) {
 			// doInBackground always returns the field toushoplist, which parseJSON replaces before
-			// parsing, so the result is non-null even when the request failed and the list is
-			// empty; only a failure before parseJSON runs leaves it null.
-			if (result != null) {
+			// parsing, so a failed request gives an empty list, not null; with no category to
+			// load, the failure is shown and the loading dialog closed.
+			if (result != null && result.getAllItems().size() > 0) {
 				gallery.setAdapter(new GalleryAdapter(MainActivity.this));
-				// The first category (index 0) is loaded by default; with an empty category list
-				// getItem(0) fails here on the main thread.
+				// The first category (index 0) is loaded by default.
 				String lianjie = "http://m.shopbuilder.example/infojson/pro_list.aspx?regid="+
 				regid+"&id="+toushoplist.getItem(0).getId();
 				
@@ -849,6 +836,7 @@ public class MainActivity extends Activity {
 			} else {
 				Toast.makeText(MainActivity.this, "获取数据失败，请检查网络连接后重试",
 						Toast.LENGTH_LONG).show();
+				myDialog.dismiss();
 			}
 		}
 	}
@@ -939,7 +927,7 @@ protected void onPostExecute(LiebiaoShopList result) {
 		if(shopadapter != null){
 			shopadapter.notifyDataSetChanged();
 		}
-		listview.addFooterView(bottomview);
+		listview.addFooterView(bottomview, null, false);
 	} else {
 		Toast.makeText(MainActivity.this, "获取数据失败，请检查网络连接后重试",
 				Toast.LENGTH_LONG).show();
@@ -1072,7 +1060,7 @@ protected void onPostExecute(LiebiaoShopList result) {
 	  
 	  /**
 	   * Every finish, including the one from the exit dialog, deletes the database, signs out over
-	   * the network on the main thread and clears three preference files.
+	   * the network on a thread of its own, waiting for it, and clears three preference files.
 	   */
 	  @Override 
 	  public void finish() { 
@@ -1086,9 +1074,20 @@ protected void onPostExecute(LiebiaoShopList result) {
 	  		// "0" is the default when no phone number was stored and is treated as not logged in
 	  		// below.
 	  		thephone=share.getString("phonenumber", "0");
-	  		String myurl="http://m.shopbuilder.example/comment/sign_out.asp?landlogin=0&mobile="+thephone;
+	  		final String myurl="http://m.shopbuilder.example/comment/sign_out.asp?landlogin=0&mobile="+thephone;
 	  		System.out.println("退出的网址链接是什么恶流星蝴蝶剑"+myurl);
-	  		exitLogin(myurl);
+	  		// The main thread may not use the network; it waits, since System.exit may follow.
+	  		Thread signOut = new Thread() {
+	  			public void run() {
+	  				exitLogin(myurl);
+	  			}
+	  		};
+	  		signOut.start();
+	  		try {
+	  			signOut.join();
+	  		} catch (InterruptedException e) {
+	  			e.printStackTrace();
+	  		}
 	  		// The preferences are cleared only after thephone was read from them, since the
 	  		// sign-out URL needs it.
 	  		share.edit().clear().commit();

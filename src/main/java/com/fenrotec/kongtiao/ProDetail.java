@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -252,39 +253,49 @@ public class ProDetail extends StatActivity implements OnClickListener{
 		builder.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog , int which) {
 				
-				try {
-		        	String httpUrl = "http://m.portal.example/comment/User_center_answer.asp";
+				final String anscontent = talkedit.getText().toString();
+				// 评论在后台线程发出，结果在界面线程提示
+				new AsyncTask<Void, Void, Boolean>() {
+					@Override
+					protected Boolean doInBackground(Void... args) {
+						try {
+				        	String httpUrl = "http://m.portal.example/comment/User_center_answer.asp";
 		        	
-		        	HttpPost httpRequest =new HttpPost(httpUrl);
-		        	//Post参数用NameValuePair列表储存
-		        	List <NameValuePair> params=new ArrayList <NameValuePair>();
+				        	HttpPost httpRequest =new HttpPost(httpUrl);
+				        	//Post参数用NameValuePair列表储存
+				        	List <NameValuePair> params=new ArrayList <NameValuePair>();
 		        	
-		        	String anscontent = talkedit.getText().toString();
-		        	
-		        	params.add(new BasicNameValuePair("id",id));
+				        	params.add(new BasicNameValuePair("id",id));
 
-		        	params.add(new BasicNameValuePair("mobile",phonenumber));
+				        	params.add(new BasicNameValuePair("mobile",phonenumber));
 		        
-		        	params.add(new BasicNameValuePair("AnsContent",anscontent));  	
-		        	System.out.println("!!!!!!!!!!："+anscontent);
-		        	HttpEntity httpentity = new UrlEncodedFormEntity(params,"UTF-8");
-		        	httpRequest.setEntity(httpentity);
-		        	HttpClient httpclient = new DefaultHttpClient();
-		        	HttpResponse httpResponse = httpclient.execute(httpRequest);      	
-		        	if (httpResponse.getStatusLine().getStatusCode() == 200){
-		        		String strResult = EntityUtils.toString(httpResponse.getEntity());
-		                System.out.println("返回结果:"+strResult);
-		        		Toast.makeText(ProDetail.this, "评论成功", 0).show();
+				        	params.add(new BasicNameValuePair("AnsContent",anscontent));  	
+				        	System.out.println("!!!!!!!!!!："+anscontent);
+				        	HttpEntity httpentity = new UrlEncodedFormEntity(params,"UTF-8");
+				        	httpRequest.setEntity(httpentity);
+				        	HttpClient httpclient = new DefaultHttpClient();
+				        	HttpResponse httpResponse = httpclient.execute(httpRequest);      	
+				        	if (httpResponse.getStatusLine().getStatusCode() == 200){
+				        		String strResult = EntityUtils.toString(httpResponse.getEntity());
+				                System.out.println("返回结果:"+strResult);
+				        		return true;
 		        		
-		            } else {  
-		            	System.out.println("请求错误!");
-		            	Toast.makeText(ProDetail.this, "评论失败", 0).show();
-		            }       	
-		        }
-		        catch(Exception e){
-		        	System.out.println(e.toString());
-		        }
-				
+				            } else {  
+				            	System.out.println("请求错误!");
+				            }       	
+				        }
+				        catch(Exception e){
+				        	System.out.println(e.toString());
+				        }
+						return false;
+					}
+
+					@Override
+					protected void onPostExecute(Boolean posted) {
+						// 请求出错和服务器拒绝一样提示评论失败
+						Toast.makeText(ProDetail.this, posted ? "评论成功" : "评论失败", 0).show();
+					}
+				}.execute();
 				
 				}
 			});

@@ -2,6 +2,7 @@ package com.fenrotec.kongtiao;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -254,41 +255,57 @@ Intent info_intent = new Intent();
 		
 		
 		
-		// The categories are loaded before the spinner is built, because the spinner's entries are
-		// taken from flist.
-		fenJSON(getFenData());
-		
-		// The spinner labels come from flist in the same order as the server list. Their positions
-		// are mapped back to class ids in SpinnerSelectedListener. If the list is empty, the
-		// spinner has no entries.
-		String[] kk = new String[flist.getAllItems().size()];
-		for(int i=0;i<flist.getAllItems().size();i++){
-			kk[i] = flist.getItem(i).getPrmname();
-			System.out.println("分类："+kk[i]);
-		}
-		
-		spinner = (Spinner) findViewById(R.id.spinner);
-		adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,kk);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinner.setAdapter(adapter);
-		// Setting the adapter normally causes an initial selection of position 0. That loads
-		// category 1 and replaces the list filled by the unfiltered request below.
-		spinner.setOnItemSelectedListener(new SpinnerSelectedListener());
-		spinner.setVisibility(View.VISIBLE);
-		
-	
-		
-		
-		
 		 //获取listview实例
         lv_lawonline_list = (ListView)findViewById(R.id.lv_lawonline_list);
 
-         //填充数据
-       parseJSON(getServerData());
+		// The categories and the questions are fetched on a background thread; the spinner and the
+		// list are built from them on the UI thread.
+		new AsyncTask<Void, Void, Void>() {
+			String fen, questions;
+
+			@Override
+			protected Void doInBackground(Void... params) {
+				fen = getFenData();
+				questions = getServerData();
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void v) {
+				// A failed request gives null, which the parsers turn into an empty list.
+				if (fen == null || questions == null) {
+					Toast.makeText(Proclass.this, "获取数据失败，请检查网络连接后重试", Toast.LENGTH_LONG).show();
+				}
+				// The categories are loaded before the spinner is built, because the spinner's entries are
+				// taken from flist.
+				fenJSON(fen);
+		
+				// The spinner labels come from flist in the same order as the server list. Their positions
+				// are mapped back to class ids in SpinnerSelectedListener. If the list is empty, the
+				// spinner has no entries.
+				String[] kk = new String[flist.getAllItems().size()];
+				for(int i=0;i<flist.getAllItems().size();i++){
+					kk[i] = flist.getItem(i).getPrmname();
+					System.out.println("分类："+kk[i]);
+				}
+		
+				spinner = (Spinner) findViewById(R.id.spinner);
+				adapter = new ArrayAdapter<String>(Proclass.this,android.R.layout.simple_spinner_item,kk);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				spinner.setAdapter(adapter);
+				// Setting the adapter normally causes an initial selection of position 0. That loads
+				// category 1 and replaces the list filled by the unfiltered request below.
+				spinner.setOnItemSelectedListener(new SpinnerSelectedListener());
+				spinner.setVisibility(View.VISIBLE);
+
+		         //填充数据
+		       parseJSON(questions);
         
-      //建立适配器
-         adapter01 = new AreaAdapter(Proclass.this, list.getAllItems(), R.layout.area_item);
-         lv_lawonline_list.setAdapter(adapter01);
+		      //建立适配器
+		         adapter01 = new AreaAdapter(Proclass.this, list.getAllItems(), R.layout.area_item);
+		         lv_lawonline_list.setAdapter(adapter01);
+			}
+		}.execute();
          
          lv_lawonline_list.setOnItemClickListener(new OnItemClickListener() {
 			
@@ -390,6 +407,9 @@ Intent info_intent = new Intent();
 		  // The list is assigned before parsing starts, so it is never null afterwards. A parse
 		  // failure leaves an empty or partial list rather than the old one.
 		  list = new ArticleList();
+		  if (json == null) {
+			  return;
+		  }
 		try {
 			JSONObject jsonObject1 = new JSONObject(json);
 			//解析里层的JSON对象
@@ -455,6 +475,9 @@ Intent info_intent = new Intent();
 	 */
 	void fenJSON(String json){		
 		  flist = new AreaList();
+		  if (json == null) {
+			  return;
+		  }
 		  
 		try {
 			JSONObject jsonObject1 = new JSONObject(json);
@@ -484,8 +507,8 @@ Intent info_intent = new Intent();
 	
 	
 	/**
-	 * Reloads the question list each time a category is chosen. The network request runs on the UI
-	 * thread.
+	 * Reloads the question list each time a category is chosen. The network request runs on a
+	 * background thread.
 	 */
 	class SpinnerSelectedListener implements OnItemSelectedListener{
 		@Override
@@ -497,23 +520,38 @@ Intent info_intent = new Intent();
 			// make the request use the wrong id.
 			class_id = (int)(arg2+1);
 			System.out.println("现在选择的分类是："+class_id);
-			result = getServerData(class_id);
-			// The server answers a bare "0" when a category has no questions. That text is not
-			// JSON, so it is handled here and never given to parseJSON. The list is cleared
-			// instead, and the adapter is rebuilt so the old rows disappear.
-			if("0".equals(result)){
-				list.getAllItems().clear();
-				adapter01 = new AreaAdapter(Proclass.this, list.getAllItems(), R.layout.area_item);
-		         lv_lawonline_list.setAdapter(adapter01);
-				 Toast.makeText(Proclass.this, "目前还没有此类问题！", Toast.LENGTH_LONG).show();
-			}else{
-		      // parseJSON replaces the list field with a new ArticleList. The adapter must
-		      // therefore be rebuilt afterwards: the old adapter still holds the previous list,
-		      // and the item click handler reads from the new one.
-		      parseJSON(result);
-		         adapter01 = new AreaAdapter(Proclass.this, list.getAllItems(), R.layout.area_item);
-		         lv_lawonline_list.setAdapter(adapter01);
-			}
+			// 问题列表在后台线程请求，结果在界面线程显示
+			new AsyncTask<Integer, Void, String>() {
+				@Override
+				protected String doInBackground(Integer... params) {
+					return getServerData(params[0]);
+				}
+
+				@Override
+				protected void onPostExecute(String data) {
+					result = data;
+					// A failed request gives null: the list is emptied and the failure shown.
+					if (result == null) {
+						Toast.makeText(Proclass.this, "获取数据失败，请检查网络连接后重试", Toast.LENGTH_LONG).show();
+					}
+					// The server answers a bare "0" when a category has no questions. That text is not
+					// JSON, so it is handled here and never given to parseJSON. The list is cleared
+					// instead, and the adapter is rebuilt so the old rows disappear.
+					if("0".equals(result)){
+						list.getAllItems().clear();
+						adapter01 = new AreaAdapter(Proclass.this, list.getAllItems(), R.layout.area_item);
+				         lv_lawonline_list.setAdapter(adapter01);
+						 Toast.makeText(Proclass.this, "目前还没有此类问题！", Toast.LENGTH_LONG).show();
+					}else{
+				      // parseJSON replaces the list field with a new ArticleList. The adapter must
+				      // therefore be rebuilt afterwards: the old adapter still holds the previous list,
+				      // and the item click handler reads from the new one.
+				      parseJSON(result);
+				         adapter01 = new AreaAdapter(Proclass.this, list.getAllItems(), R.layout.area_item);
+				         lv_lawonline_list.setAdapter(adapter01);
+					}
+				}
+			}.execute(class_id);
 			
 			 System.out.println("我被选中了=================="+class_id);
 		}

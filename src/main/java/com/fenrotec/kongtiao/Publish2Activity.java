@@ -1,5 +1,6 @@
 package com.fenrotec.kongtiao;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -56,27 +57,37 @@ public class Publish2Activity extends StatActivity {
 			}
 		});
 
-		// 问题分类，与Proclass读取的是同一个列表
-		List<String> names = new ArrayList<String>();
-		try {
-			HttpResponse response = new DefaultHttpClient().execute(new HttpPost(
-					"http://m.portal.example/comment/Proclass.asp"));
-			JSONArray arr = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"))
-					.getJSONObject("prmclass").getJSONArray("prmclasslist");
-			for (int i = 0; i < arr.length(); i++) {
-				AreaItem item = new AreaItem();
-				item.setPrmclassid(arr.getJSONObject(i).getString("prmclassid"));
-				item.setPrmname(arr.getJSONObject(i).getString("prmname"));
-				flist.addItem(item);
-				names.add(item.getPrmname());
+		// 问题分类，与Proclass读取的是同一个列表，在后台线程读取
+		new AsyncTask<Void, Void, List<String>>() {
+			@Override
+			protected List<String> doInBackground(Void... params) {
+				List<String> names = new ArrayList<String>();
+				try {
+					HttpResponse response = new DefaultHttpClient().execute(new HttpPost(
+							"http://m.portal.example/comment/Proclass.asp"));
+					JSONArray arr = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"))
+							.getJSONObject("prmclass").getJSONArray("prmclasslist");
+					for (int i = 0; i < arr.length(); i++) {
+						AreaItem item = new AreaItem();
+						item.setPrmclassid(arr.getJSONObject(i).getString("prmclassid"));
+						item.setPrmname(arr.getJSONObject(i).getString("prmname"));
+						flist.addItem(item);
+						names.add(item.getPrmname());
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return names;
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, names);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinner.setAdapter(adapter);
+
+			@Override
+			protected void onPostExecute(List<String> names) {
+				ArrayAdapter<String> adapter = new ArrayAdapter<String>(Publish2Activity.this,
+						android.R.layout.simple_spinner_item, names);
+				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				spinner.setAdapter(adapter);
+			}
+		}.execute();
 
 		btsend = (Button) findViewById(R.id.btsend);
 		btsend.setOnClickListener(new View.OnClickListener() {
@@ -85,25 +96,39 @@ public class Publish2Activity extends StatActivity {
 					Toast.makeText(Publish2Activity.this, "请输入问题标题！", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				try {
-					HttpPost httpRequest = new HttpPost("http://m.portal.example/comment/User_center_ask.asp");
-					List<NameValuePair> params = new ArrayList<NameValuePair>();
-					params.add(new BasicNameValuePair("mobile", mobile));
-					params.add(new BasicNameValuePair("prmclassid",
-							flist.getItem(spinner.getSelectedItemPosition()).getPrmclassid()));
-					params.add(new BasicNameValuePair("prmtitle", ettitle.getText().toString()));
-					params.add(new BasicNameValuePair("content", etcontent.getText().toString()));
-					httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-					HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
-					if (httpResponse.getStatusLine().getStatusCode() == 200) {
-						Toast.makeText(Publish2Activity.this, "发表成功", Toast.LENGTH_SHORT).show();
-						finish();
-						return;
+				final int position = spinner.getSelectedItemPosition();
+				final String prmtitle = ettitle.getText().toString();
+				final String content = etcontent.getText().toString();
+				// 问题在后台线程发出，结果在界面线程提示
+				new AsyncTask<Void, Void, Boolean>() {
+					@Override
+					protected Boolean doInBackground(Void... args) {
+						try {
+							HttpPost httpRequest = new HttpPost("http://m.portal.example/comment/User_center_ask.asp");
+							List<NameValuePair> params = new ArrayList<NameValuePair>();
+							params.add(new BasicNameValuePair("mobile", mobile));
+							params.add(new BasicNameValuePair("prmclassid", flist.getItem(position).getPrmclassid()));
+							params.add(new BasicNameValuePair("prmtitle", prmtitle));
+							params.add(new BasicNameValuePair("content", content));
+							httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+							HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
+							return httpResponse.getStatusLine().getStatusCode() == 200;
+						} catch (Exception e) {
+							e.printStackTrace();
+							return false;
+						}
 					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				Toast.makeText(Publish2Activity.this, "发表失败，请稍后重试", Toast.LENGTH_SHORT).show();
+
+					@Override
+					protected void onPostExecute(Boolean sent) {
+						if (sent) {
+							Toast.makeText(Publish2Activity.this, "发表成功", Toast.LENGTH_SHORT).show();
+							finish();
+						} else {
+							Toast.makeText(Publish2Activity.this, "发表失败，请稍后重试", Toast.LENGTH_SHORT).show();
+						}
+					}
+				}.execute();
 			}
 		});
 	}

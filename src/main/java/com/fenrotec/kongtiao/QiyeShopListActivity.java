@@ -422,12 +422,11 @@ public class QiyeShopListActivity extends StatActivity {
 	}
 	
 	/**
-	 * Replaces shoplist with a new list before parsing. A null or malformed string leaves it
-	 * empty, since the JSONException is caught. A record missing any of the nine keys ends the
-	 * loop at that record, keeping the items added before it.
+	 * Builds a new list, which onPostExecute puts in place of shoplist. A malformed string, or a
+	 * record missing any of the nine keys, gives null; a null string throws.
 	 */
-	private void parseJSON(String JSONStr){
-		shoplist = new QiyeShopList();
+	private QiyeShopList parseJSON(String JSONStr){
+		QiyeShopList list = new QiyeShopList();
 		System.out.println("JSON str"+JSONStr);
 		try {
 			JSONObject json = new JSONObject(JSONStr);
@@ -464,14 +463,16 @@ public class QiyeShopListActivity extends StatActivity {
 				
 				
 				
-				shoplist.addItem(item);
+				list.addItem(item);
 				
 		    }
-		    System.out.println(shoplist.getAllItems().size()+"集合的长度");
+		    System.out.println(list.getAllItems().size()+"集合的长度");
 			
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			return null;
 		}
+		return list;
 	}
 	
 	String five;
@@ -501,18 +502,18 @@ public class QiyeShopListActivity extends StatActivity {
 
 		@Override
 		protected QiyeShopList doInBackground(String... params) {
+			QiyeShopList list = null;
 			try{			
 			
 				// A null address, such as the url field used by the handler below, makes the
 				// HttpPost constructor throw. getServerData catches that and returns null, and
-				// parsing then yields an empty list.
-				parseJSON(getServerData(params[0]));
-				System.out.println(shoplist.getAllItems().size()+"多少个内容…………………………………………………………………………………………………");
+				// parsing it throws: the task then gives null, as for a failed request.
+				list = parseJSON(getServerData(params[0]));
 			}catch(Exception e){
 				e.printStackTrace();
 			}		
 			
-			return shoplist;
+			return list;
 		}
 		
 		@Override
@@ -532,6 +533,7 @@ public class QiyeShopListActivity extends StatActivity {
 		@Override
 		protected void onPostExecute(QiyeShopList result) {
 			if(result != null){
+				shoplist = result;
 				shopadapter = new QiyeShopAdapter(QiyeShopListActivity.this,shoplist.getAllItems(),R.layout.shoplist_item);//给ListView赋值
 				shoplist_view.setAdapter(shopadapter);
 				shoplist_view.setVisibility(View.VISIBLE);

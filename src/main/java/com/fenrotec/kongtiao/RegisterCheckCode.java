@@ -32,7 +32,7 @@ public class RegisterCheckCode extends StatActivity {
 		stryanzheng = bundle.getString("yanzhengma");
 		phonenumber = bundle.getString("phonenumber");
 		Toast.makeText(RegisterCheckCode.this,
-				"手机号为：" + phonenumber + "\n" + "验证码：" + stryanzheng,
+				"手机号为：" + phonenumber,
 				Toast.LENGTH_SHORT).show();
 
 		et2 = (EditText) findViewById(R.id.etyanzheng);

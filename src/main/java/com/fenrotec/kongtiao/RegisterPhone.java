@@ -3,6 +3,7 @@ package com.fenrotec.kongtiao;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -55,90 +56,122 @@ public class RegisterPhone extends StatActivity {
 				et1.getText().toString();
 				if (et1.getText().toString().length() >= 11
 						&& et1.getText().toString().length() <= 11) {
-					try {
-						URL url_pro = new URL(getResources().getString(
-								R.string.regurl)
-								+ "?fromid=" + regid + "&model=android&mobiles="
-								+ URLEncoder.encode(et1.getText().toString(), "UTF-8"));
-						HttpURLConnection conn = (HttpURLConnection) url_pro
-								.openConnection();
-						conn.connect();
-						BufferedReader in = new BufferedReader(
-								new InputStreamReader(conn.getInputStream()));
-						stryanzheng = in.readLine();
+					// 验证码在后台线程请求，回复在界面线程处理
+					new AsyncTask<String, Void, String>() {
+						@Override
+						protected String doInBackground(String... params) {
+							try {
+								URL url_pro = new URL(getResources().getString(
+										R.string.regurl)
+										+ "?fromid=" + regid + "&model=android&mobiles="
+										+ URLEncoder.encode(params[0], "UTF-8"));
+								HttpURLConnection conn = (HttpURLConnection) url_pro
+										.openConnection();
+								conn.connect();
+								BufferedReader in = new BufferedReader(
+										new InputStreamReader(conn.getInputStream()));
+								String line = in.readLine();
+								in.close();
+								conn.disconnect();
+								return line;
+							} catch (MalformedURLException e) {
 
-						if (stryanzheng.equals("1")) {
-							AlertDialog.Builder builder = new AlertDialog.Builder(
-									RegisterPhone.this);
-							builder.setIcon(R.drawable.ic_launcher);
-							builder.setTitle("手机号已注册：");
-							builder.setMessage("手机号已注册，不能重复注册，请重新输入手机号！");
+								e.printStackTrace();
+							} catch (IOException e) {
 
-							builder.setPositiveButton("确定",
-									new DialogInterface.OnClickListener() {
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-											et1.setText("");
-
-										}
-									});
-							builder.show();
+								e.printStackTrace();
+							}
+							return null;
 						}
 
-						else if (stryanzheng.equals("-1")) {
-							Toast.makeText(RegisterPhone.this, "手机号不正确",
-									Toast.LENGTH_LONG).show();
+						@Override
+						protected void onPostExecute(String result) {
+							stryanzheng = result;
+
+							// 没有回复或回复为空
+							if (stryanzheng == null) {
+								Toast.makeText(RegisterPhone.this, "获取数据失败，请检查网络连接后重试",
+										Toast.LENGTH_LONG).show();
+							}
+
+							else if (stryanzheng.equals("1")) {
+								AlertDialog.Builder builder = new AlertDialog.Builder(
+										RegisterPhone.this);
+								builder.setIcon(R.drawable.ic_launcher);
+								builder.setTitle("手机号已注册：");
+								builder.setMessage("手机号已注册，不能重复注册，请重新输入手机号！");
+
+								builder.setPositiveButton("确定",
+										new DialogInterface.OnClickListener() {
+											public void onClick(
+													DialogInterface dialog,
+													int which) {
+												et1.setText("");
+
+											}
+										});
+								builder.show();
+							}
+
+							else if (stryanzheng.equals("-1")) {
+								Toast.makeText(RegisterPhone.this, "手机号不正确",
+										Toast.LENGTH_LONG).show();
+							}
+
+							else {
+								AlertDialog.Builder builder = new AlertDialog.Builder(
+										RegisterPhone.this);
+								builder.setTitle("验证码：");
+								builder.setMessage("验证码已发到手机，请查看\n点击确定确认验证码！");
+
+								builder.setPositiveButton("确定",
+										new DialogInterface.OnClickListener() {
+											public void onClick(
+													DialogInterface dialog,
+													int which) {
+												final Intent intent = new Intent(
+														RegisterPhone.this,
+														RegisterCheckCode.class);
+												Bundle bundle = new Bundle();// 创建Bundle对象
+												bundle.putString("phonenumber", et1
+														.getText().toString());// 装入基本参数
+												bundle.putString("yanzhengma",
+														stryanzheng);
+												intent.putExtras(bundle);// 把Bundle塞入Intent里面
+												// 帐号在后台线程创建，建好了才去输入验证码
+												new AsyncTask<String, Void, Boolean>() {
+													@Override
+													protected Boolean doInBackground(String... params) {
+														return RegToOpenfire(params[0]);
+													}
+
+													@Override
+													protected void onPostExecute(Boolean created) {
+														if (created) {
+															startActivity(intent);
+															finish();
+														} else {
+															Toast.makeText(RegisterPhone.this, "注册失败，请稍后重试",
+																	Toast.LENGTH_LONG).show();
+														}
+													}
+												}.execute(et1.getText().toString());
+											}
+										});
+								builder.setNegativeButton("返回主界面",
+										new DialogInterface.OnClickListener() {
+											public void onClick(
+													DialogInterface dialog,
+													int which) {
+												MyApplication.getInstance()
+														.exitList();
+												finish();
+											}
+										});
+								builder.show();
+							}
 						}
-
-						else {
-							AlertDialog.Builder builder = new AlertDialog.Builder(
-									RegisterPhone.this);
-							builder.setTitle("验证码：");
-							builder.setMessage("验证码已发到手机，请查看\n点击确定确认验证码！");
-
-							builder.setPositiveButton("确定",
-									new DialogInterface.OnClickListener() {
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-											Intent intent = new Intent(
-													RegisterPhone.this,
-													RegisterCheckCode.class);
-											Bundle bundle = new Bundle();// 创建Bundle对象
-											bundle.putString("phonenumber", et1
-													.getText().toString());// 装入基本参数
-											bundle.putString("yanzhengma",
-													stryanzheng);
-											RegToOpenfire();
-											intent.putExtras(bundle);// 把Bundle塞入Intent里面
-											startActivity(intent);
-											finish();
-										}
-									});
-							builder.setNegativeButton("返回主界面",
-									new DialogInterface.OnClickListener() {
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
-											MyApplication.getInstance()
-													.exitList();
-											finish();
-										}
-									});
-							builder.show();
-						}
-
-						in.close();
-						conn.disconnect();
-
-					} catch (MalformedURLException e) {
-
-						e.printStackTrace();
-					} catch (IOException e) {
-
-						e.printStackTrace();
-					}
+					}.execute(et1.getText().toString());
 
 				} else
 					Toast.makeText(RegisterPhone.this, "对不起，你输入的手机号格式不对！",
@@ -147,7 +180,8 @@ public class RegisterPhone extends StatActivity {
 		});
 	}
 
-	void RegToOpenfire() {
+	// 帐号建好时返回true，服务器连不上或拒绝时返回false
+	boolean RegToOpenfire(String phone) {
 		Connection con;
 		try {
 			// 构建Openfire服务器信息
@@ -157,9 +191,11 @@ public class RegisterPhone extends StatActivity {
 			con.connect();
 			AccountManager accountManager = con.getAccountManager();
 			// 创建Openfire用户账号
-			accountManager.createAccount(et1.getText().toString(), stryanzheng);
+			accountManager.createAccount(phone, stryanzheng);
+			return true;
 		} catch (XMPPException e1) {
 			e1.printStackTrace();
+			return false;
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -95,7 +96,7 @@ public class Sousuo extends Activity {
 		bottomview = getLayoutInflater().inflate(R.layout.moredata, null);
 		// The footer is added before any adapter is set, because older ListView versions reject
 		// addFooterView once an adapter is attached.
-		listview.addFooterView(bottomview);
+		listview.addFooterView(bottomview, null, false);
 
 		canpin = (TextView) findViewById(R.id.textView1);
 		zixun = (TextView) findViewById(R.id.textView2);
@@ -303,44 +304,58 @@ public class Sousuo extends Activity {
 				chanpinsousuo.setVisibility(View.GONE);
 				count = 0;
 				bt2.setVisibility(View.VISIBLE);
-				try {
-					// HttpPost属于org.apache.http.client.methods包,
-					if (classid.equals("6")) {
-						httpUrl = sousuoweb+"?classid="+classid+ "&regid=" + regid + "&searchText="+shuru.getText().toString()+"&types=1";
-					} else if(classid.equals("1")){
-						httpUrl = "http://m.search-portal.example/infojson/search_list.aspx?classid="+classid+ "&regid=" + regid + "&searchText="+shuru.getText().toString().toString()+"&c_id="+c_id;
-					}else {
-						httpUrl = sousuoweb+"?classid="+classid+ "&regid=" + regid + "&searchText="+shuru.getText().toString();
-						System.out.println(httpUrl+".................");
+				final String words = shuru.getText().toString();
+				// 搜索请求在后台线程发出，成功后在界面线程加载结果
+				new AsyncTask<Void, Void, Boolean>() {
+					@Override
+					protected Boolean doInBackground(Void... args) {
+						try {
+							// HttpPost属于org.apache.http.client.methods包,
+							if (classid.equals("6")) {
+								httpUrl = sousuoweb+"?classid="+classid+ "&regid=" + regid + "&searchText="+Uri.encode(words)+"&types=1";
+							} else if(classid.equals("1")){
+								httpUrl = "http://m.search-portal.example/infojson/search_list.aspx?classid="+classid+ "&regid=" + regid + "&searchText="+Uri.encode(words)+"&c_id="+c_id;
+							}else {
+								httpUrl = sousuoweb+"?classid="+classid+ "&regid=" + regid + "&searchText="+Uri.encode(words);
+								System.out.println(httpUrl+".................");
+							}
+							HttpPost httpRequest = new HttpPost(httpUrl);
+							List<NameValuePair> params = new ArrayList<NameValuePair>();
+							String anscontent = words;
+							System.out.println(anscontent + "anscontent..................");
+
+							params.add(new BasicNameValuePair("AnsContent", anscontent));
+							params.add(new BasicNameValuePair("c_id", c_id));
+							System.out.println("!!!!!!!!!!：" + anscontent);
+							// The form body is encoded as UTF-8, so non-ASCII search text reaches the
+							// server intact.
+							HttpEntity httpentity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
+							httpRequest.setEntity(httpentity);
+							HttpClient httpclient = new DefaultHttpClient();
+							HttpResponse httpResponse = httpclient.execute(httpRequest);
+
+							if (httpResponse.getStatusLine().getStatusCode() == 200) {
+								// The body of this POST is only logged. The list itself is filled by
+								// SaxParseApplyTask, which sends a second request to the same URL.
+								String strResult = EntityUtils.toString(httpResponse.getEntity());
+								System.out.println("strResult" + strResult);
+								url1 = httpUrl;
+								System.out.println(url1+"//////");
+								return true;
+							}
+						} catch (Exception ex) {
+							System.out.println(ex.toString());
+						}
+						return false;
 					}
-					HttpPost httpRequest = new HttpPost(httpUrl);
-					List<NameValuePair> params = new ArrayList<NameValuePair>();
-					String anscontent = shuru.getText().toString();
-					System.out.println(anscontent + "anscontent..................");
 
-					params.add(new BasicNameValuePair("AnsContent", anscontent));
-					params.add(new BasicNameValuePair("c_id", c_id));
-					System.out.println("!!!!!!!!!!：" + anscontent);
-					// The form body is encoded as UTF-8, so non-ASCII search text reaches the
-					// server intact.
-					HttpEntity httpentity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
-					httpRequest.setEntity(httpentity);
-					HttpClient httpclient = new DefaultHttpClient();
-					HttpResponse httpResponse = httpclient.execute(httpRequest);
-
-					if (httpResponse.getStatusLine().getStatusCode() == 200) {
-						// The body of this POST is only logged. The list itself is filled by
-						// SaxParseApplyTask, which sends a second request to the same URL.
-						String strResult = EntityUtils.toString(httpResponse.getEntity());
-						System.out.println("strResult" + strResult);
-						url1 = httpUrl;
-						System.out.println(url1+"//////");
-						new SaxParseApplyTask().execute(url1);
+					@Override
+					protected void onPostExecute(Boolean found) {
+						if (found) {
+							new SaxParseApplyTask().execute(url1);
+						}
 					}
-				} catch (Exception ex) {
-					System.out.println(ex.toString());
-				}
-
+				}.execute();
 			}
 		});
 
@@ -357,12 +372,12 @@ public class Sousuo extends Activity {
 				// "20", which matches the topm value built in SaxParserApplyTask2.
 				String cou = String.valueOf(count * 10);
 				if (classid.equals("6")) {
-					httpUrl = sousuoweb+"?classid="+classid+ "&regid=" + regid + "&searchText="+shuru.getText().toString()+"&types=1";
+					httpUrl = sousuoweb+"?classid="+classid+ "&regid=" + regid + "&searchText="+Uri.encode(shuru.getText().toString())+"&types=1";
 				} else if(classid.equals("1")){
-					httpUrl = "http://m.search-portal.example/infojson/search_list.aspx?classid="+classid+ "&regid=" + regid + "&searchText="+shuru.getText().toString().toString()+"&c_id="+c_id;
+					httpUrl = "http://m.search-portal.example/infojson/search_list.aspx?classid="+classid+ "&regid=" + regid + "&searchText="+Uri.encode(shuru.getText().toString())+"&c_id="+c_id;
 					
 				}else {
-					httpUrl = sousuoweb+"?classid="+classid+ "&regid=" + regid + "&searchText="+shuru.getText().toString();
+					httpUrl = sousuoweb+"?classid="+classid+ "&regid=" + regid + "&searchText="+Uri.encode(shuru.getText().toString());
 				}
 				// The task runs before the POST below, and it is the task that actually appends
 				// the next page. The POST's response is read and then dropped.
@@ -525,10 +540,14 @@ public class Sousuo extends Activity {
 			System.out.println(shoplist2.getAllItems().size() + "集合的长度");
 
 			// Pages are 10 items long. A page with fewer than 10 items means there are no more
-			// results, so the load-more button is hidden. For example, 7 items hides it, and
-			// exactly 10 keeps it.
+			// results, so the load-more button is hidden, on the UI thread since this runs in the
+			// background. For example, 7 items hides it, and exactly 10 keeps it.
 			if (shoplist2.getAllItems().size()<10) {
-				bt2.setVisibility(View.GONE);/* 不可用 */
+				runOnUiThread(new Runnable() {
+					public void run() {
+						bt2.setVisibility(View.GONE);/* 不可用 */
+					}
+				});
 
 			}
 		}
@@ -670,7 +689,7 @@ public class Sousuo extends Activity {
 				}
 				// Re-adding the footer here restores the load-more button that was removed when
 				// the press started.
-				listview.addFooterView(bottomview);
+				listview.addFooterView(bottomview, null, false);
 
 			} else {
 				Toast.makeText(Sousuo.this, "获取数据失败，请检查网络连接后重试", Toast.LENGTH_LONG).show();

@@ -12,6 +12,8 @@ public class WebShopitemHandler extends DefaultHandler
 	final int PICURL=2;
 	final int TOURL=3;
 	int currentstate=0;
+	// 当前元素的文字，解析器可能分几次送来
+	StringBuilder text=new StringBuilder();
 	
 	public WebShopitemHandler()
 	{
@@ -39,6 +41,7 @@ public class WebShopitemHandler extends DefaultHandler
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException 
 	{
+		text.setLength(0);
 		if(localName.equals("shop"))
 		{
 			shopitem=new WebShopItem();
@@ -61,6 +64,7 @@ public class WebShopitemHandler extends DefaultHandler
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException 
 	{
+		currentstate=0;
 		if(localName.equals("tourl"))
 		{
 			shoplist.addItem(shopitem);
@@ -71,26 +75,23 @@ public class WebShopitemHandler extends DefaultHandler
 	public void characters(char[] ch, int start, int length)
 			throws SAXException 
 	{
-		String theString=new String(ch,start,length);
+		String theString=text.append(ch,start,length).toString();
 		switch(currentstate)
 		{
 		case TITLE:
 			shopitem.setTitle(theString);
 			System.out.println("theString****************"+theString);
 			System.out.println("标题是*************************"+shopitem.getTitle());
-			currentstate=0;
 			break;
 		case PICURL:
 			shopitem.setPicurl(theString);
 			System.out.println("theString****************"+theString);
 			System.out.println("图片网址是*************************"+shopitem.getPicurl());
-			currentstate=0;
 			break;
 		case TOURL:
 			shopitem.setTourl(theString);
 			System.out.println("theString****************"+theString);
 			System.out.println("TOURL是*************************"+shopitem.getTourl());
-			currentstate=0;
 			break;
 		default:
 			break;	

@@ -125,7 +125,7 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 		goback = (ImageView) findViewById(R.id.goback);
 
 		bottomview = getLayoutInflater().inflate(R.layout.moredata, null);
-		shoplist_view.addFooterView(bottomview);
+		shoplist_view.addFooterView(bottomview, null, false);
 		goback.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -135,8 +135,8 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 
 		bt2 = (Button) bottomview.findViewById(R.id.bt_load);
 
-		// The footer is removed while the next page loads and added back only when that page
-		// succeeds, so a second tap cannot start an overlapping load.
+		// The footer is removed while the next page loads and added back when the load ends, so
+		// a second tap cannot start an overlapping load.
 		bt2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -166,7 +166,7 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 		// The first three characters of regid form a path segment of the static page addresses. A
 		// regid shorter than three characters throws here.
 		regPrefix = regid.substring(0, 3);
-		regPrefix.replace(" ", "");
+		regPrefix = regPrefix.replace(" ", "");
 		url3 = zhaoshangxinxi + "?regid=" + regid + "&sort=1&searchText=";
 
 		// 展会信息
@@ -235,6 +235,7 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 			System.out.println("解析么、、、、、、、");
 			new SaxParseApplyTask().execute(url);
 		}
+		cursor.close();
 
 		shoplist_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -515,11 +516,11 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 	}
 
 	/**
-	 * Replaces xinwenshoplist with the first page. A null or malformed string leaves an empty or
-	 * partial list, never null, because every JSONException is caught here.
+	 * Builds the first page into a new list, which onPostExecute puts in place of xinwenshoplist.
+	 * A malformed string gives null; a null string throws.
 	 */
-	private void parseJSON(String s) {
-		xinwenshoplist = new XinwenShopList();
+	private XinwenShopList parseJSON(String s) {
+		XinwenShopList list = new XinwenShopList();
 		XinwenShopItem item;
 		try {
 			JSONObject jsonObject1 = new JSONObject(s);
@@ -551,15 +552,17 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 				System.out.println(jsonObject.getString("ContAdd")
 						+ "ContAdd是........");
 
-				xinwenshoplist.addItem(item);
+				list.addItem(item);
 
 			}
-			System.out.println(xinwenshoplist.getAllItems().size() + "集合的长度");
+			System.out.println(list.getAllItems().size() + "集合的长度");
 
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return null;
 		}
+		return list;
 
 	}
 
@@ -569,17 +572,16 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 		@Override
 		protected XinwenShopList doInBackground(String... params) {
 
+			XinwenShopList list = null;
 			try {
 				String s = getData(params[0]);
-				parseJSON(s);
-
-				System.out.println(xinwenshoplist.getAllItems().size()
-						+ "\u591a\u5c11\u4e2a\u5185\u5bb9\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
+				list = parseJSON(s);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			return xinwenshoplist;
+			// null when the download or the JSON failed
+			return list;
 		}
 
 		@Override
@@ -601,6 +603,7 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 		@Override
 		protected void onPostExecute(XinwenShopList result) {
 			if (result != null) {
+				xinwenshoplist = result;
 				// Fresh rows replace the cache table's rows. A pull-to-refresh goes through this
 				// same path.
 				writeContentToDb(result);
@@ -668,7 +671,9 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 						+ regid + "&topm=" + count * 10);
 				parseJSON2(s2);
 			} catch (Exception e) {
+				// a failed request gives null data, and the load fails
 				e.printStackTrace();
+				return null;
 			}
 
 			return xinwenshoplist2;
@@ -698,11 +703,15 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 					xinwenshoplist.addItem(xinwenshoplist2.getItem(i));
 				}
 				xinwenshopadapter.notifyDataSetChanged();
-				shoplist_view.addFooterView(bottomview);
+				shoplist_view.addFooterView(bottomview, null, false);
 
-			} else
+			} else {
 				Toast.makeText(XinwenShopListActivity.this,
 						"获取数据失败，请检查网络连接后重试", Toast.LENGTH_LONG).show();
+				// the same page is asked for again at the next tap
+				count--;
+				shoplist_view.addFooterView(bottomview, null, false);
+			}
 
 			// Because onPreExecute skips the dialog when the activity is finishing, myDialog may
 			// still hold the dialog from an earlier load here.

@@ -99,7 +99,7 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 		// The "more" footer is inflated once and reused. Task 2 removes it and adds it back
 		// instead of creating a new one.
 		bottomview = getLayoutInflater().inflate(R.layout.moredata, null);
-		shoplist_view.addFooterView(bottomview);
+		shoplist_view.addFooterView(bottomview, null, false);
 		goback.setOnClickListener(new OnClickListener() {// 返回监听
 			public void onClick(View v) {
 				ZhanhuiShopListActivity.this.finish();
@@ -109,8 +109,8 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 		bt2.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 		           // The footer is removed while a page is loading, so the load button cannot be
-		           // pressed again until this request finishes. It is added back only when the
-		           // result is non-null.
+		           // pressed again until this request finishes. It is added back when the request
+		           // ends.
 		           shoplist_view.removeFooterView(bottomview);
 		           // count is incremented before the task runs, so the first extra page asks for
 		           // topm=10, the second for topm=20, and so on.
@@ -129,7 +129,7 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 		regid = ZhanhuiShopListActivity.this.getResources().getString(R.string.regid);
 		// The first three characters of regid form a path segment in the listing urls, so regid
 		// needs at least three characters or substring throws.
-		str = regid.substring(0,3);str.replace(" ", "");
+		str = regid.substring(0,3);str = str.replace(" ", "");
 		commen_url = ZhanhuiShopListActivity.this.getResources().getString(R.string.commen_url);
 		hangyezixun = ZhanhuiShopListActivity.this.getResources().getString(R.string.xinwenxinxi);
 		zhanhuixinxi = ZhanhuiShopListActivity.this.getResources().getString(R.string.zhanhui);
@@ -199,6 +199,7 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 				new SaxParseApplyTask().execute(url);
 			
 		}
+		cursor.close();
 		shoplist_view.setOnItemClickListener(new OnItemClickListener(){
 		
 			public void onItemClick(AdapterView<?> arg0, View v, int position,
@@ -453,12 +454,12 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 	
 	}
     /**
-     * Same parsing as parseJSON2, but it replaces zhanhuishoplist, the list shown on first load
-     * and on refresh.
+     * Same parsing as parseJSON2, but it builds a new list, which onPostExecute puts in place of
+     * zhanhuishoplist, the list shown on first load and on refresh. A JSON error gives null.
      */
-    private void parseJSON(String data){
+    private ZhanhuiShopList parseJSON(String data){
 		
-		zhanhuishoplist = new ZhanhuiShopList();
+		ZhanhuiShopList list = new ZhanhuiShopList();
 		try {
 			// The data is expected as an object "SupplyPro" holding the array "SupplyProList".
 			JSONObject json = new JSONObject(data);
@@ -478,29 +479,30 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 				System.out.println(obj.getString("dateandtime") + "dateandtime是........");
 				zhanhuishopitem.setContAdd(obj.getString("ContAdd"));
 				System.out.println(obj.getString("ContAdd") + "ContAdd是........");
-				zhanhuishoplist.addItem(zhanhuishopitem);
+				list.addItem(zhanhuishopitem);
 
 				
 			}
-		System.out.println(zhanhuishoplist.getAllItems().size()+"集合的长度");
+		System.out.println(list.getAllItems().size()+"集合的长度");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
-	
+		return list;
 	}
     public class SaxParseApplyTask extends AsyncTask<String, Void, ZhanhuiShopList>{     
 		//在后台运行，运行在子线程，不能更新UI，params就是传进来的参数，就是后边定义的传进来的url地址
 		protected ZhanhuiShopList doInBackground(String... params) {
+			ZhanhuiShopList list = null;
 			try {
-				// parseJSON reassigns zhanhuishoplist before parsing, so the returned list is the
-				// freshly built one, or whatever list was last set if parseJSON was never reached.
-				parseJSON(getData(params[0]));
-					System.out.println(zhanhuishoplist.getAllItems().size()+"多少个内容……………………………………………………………………………………………………");
+				// The returned list is the freshly built one, or null when the download or the
+				// JSON failed.
+				list = parseJSON(getData(params[0]));
 			} catch (Exception e) {
 					
 				e.printStackTrace();
 			}
-				return zhanhuishoplist;
+				return list;
 				
 		}
 		
@@ -522,6 +524,7 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 			// The adapter is rebuilt from the new list rather than notified, because
 			// zhanhuishoplist now refers to a different object.
 			if(result != null){
+				zhanhuishoplist = result;
 				// The fetched rows are inserted into this page's table, so the next launch reads
 				// them from the cache instead of the network.
 				writeContentToDb(result);
@@ -581,6 +584,8 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
   			} catch (Exception e) {
   					
   				e.printStackTrace();
+  				// a failed request gives null data, and the load fails
+  				return null;
   			}
   				// zhanhuishoplist2 is replaced with a new list at the start of parseJSON2. Once
   				// parsing has begun, the result is therefore non-null even when the response
@@ -616,9 +621,12 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
   				zhanhuishopadapter.notifyDataSetChanged();
   				// Putting the footer back after the new rows keeps the load button at the end of
   				// the list.
-  				shoplist_view.addFooterView(bottomview);
+  				shoplist_view.addFooterView(bottomview, null, false);
   			}else{
   				Toast.makeText(ZhanhuiShopListActivity.this,"获取数据失败，请检查网络连接后重试",Toast.LENGTH_LONG).show();
+  				// the same page is asked for again at the next tap
+  				count--;
+  				shoplist_view.addFooterView(bottomview, null, false);
   			}
   			myDialog.dismiss();
   		}

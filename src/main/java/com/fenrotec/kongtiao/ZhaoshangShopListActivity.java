@@ -218,7 +218,6 @@ public class ZhaoshangShopListActivity extends StatActivity implements
 				  zhaoshangshoplist.addItem(item);
 				}
 		
-			// The cursor itself is not closed here, only the database.
 			db.close();
 			
 			// 显示缓存的数据
@@ -233,6 +232,7 @@ public class ZhaoshangShopListActivity extends StatActivity implements
 			new SaxParseApplyTask().execute(url);
 		}
 	}
+		cursor.close();
 		
 		shoplist_view.setOnItemClickListener(new OnItemClickListener() {// 添加点击每一条
 			@Override
@@ -417,18 +417,17 @@ public class ZhaoshangShopListActivity extends StatActivity implements
 		} catch (Exception e) {
 		}
 		// Returns null for any non-200 status or any exception, including a network or read
-		// failure; callers get no error detail.
+		// failure; the task then reports the failure.
 		return null;
 	}
 
 	/* 解析网络返回的json 结果*/
-	private void parseJSON(String str) {
-		// The list field is replaced before parsing, so on a JSON error the field holds a fresh
-		// list with whatever items were added before the failure, possibly none.
-		zhaoshangshoplist = new ZhaoshangShopList();
+	private ZhaoshangShopList parseJSON(String str) {
+		// A new list is built; onPostExecute puts it in place of the shown one. A JSON error, such
+		// as an empty or malformed answer, gives null.
+		ZhaoshangShopList list = new ZhaoshangShopList();
 		try {
-			// A null input from getServerData makes this constructor throw, which is caught below,
-			// leaving the list empty rather than null.
+			// A null input from getServerData makes this constructor throw; the task catches it.
 			JSONObject json1 = new JSONObject(str);
 			JSONObject json2 = json1.getJSONObject("SupplyPro");
 			JSONArray json3 = json2.getJSONArray("SupplyProList");
@@ -453,12 +452,14 @@ public class ZhaoshangShopListActivity extends StatActivity implements
 				System.out.println(jsonObject.getString("dateandtime")+"dateandtime是........");
 				item.setContAdd(jsonObject.getString("ContAdd"));
 				System.out.println(jsonObject.getString("ContAdd")+"ContAdd是........");
-				zhaoshangshoplist.addItem(item);
+				list.addItem(item);
 			}
-			System.out.println(zhaoshangshoplist.getAllItems().size() + "集合的长度");
+			System.out.println(list.getAllItems().size() + "集合的长度");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
+		return list;
 
 	}
 
@@ -471,16 +472,15 @@ public class ZhaoshangShopListActivity extends StatActivity implements
 		// 解析加小数据过程
 		@Override
 		protected ZhaoshangShopList doInBackground(String... params) {
+			ZhaoshangShopList list = null;
 			try {
-				parseJSON(getServerData(params[0]));
-				System.out.println(zhaoshangshoplist.getAllItems().size() + "多少个内容\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026\u2026");
+				list = parseJSON(getServerData(params[0]));
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Always returns the field, never null once parseJSON has run, so the failure toast in
-			// onPostExecute only shows if parseJSON itself did not run.
-			return zhaoshangshoplist;
+			// null when the request or the JSON failed, so onPostExecute shows the failure toast
+			return list;
 		}
 
 		@Override
@@ -500,6 +500,7 @@ public class ZhaoshangShopListActivity extends StatActivity implements
 			// An empty list still reaches this branch and is written to the database and shown as
 			// an empty list.
 			if (result != null) {
+				zhaoshangshoplist = result;
 				
 				//显示数据
 

@@ -149,7 +149,7 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 		//获取实例化对象
 		shoplist_view = (ListView)findViewById(R.id.shoplist);
 		bottomview = getLayoutInflater().inflate(R.layout.moredata, null);
-		shoplist_view.addFooterView(bottomview);
+		shoplist_view.addFooterView(bottomview, null, false);
 		goback=(ImageView) findViewById(R.id.goback);
 		//返回按钮
 		goback.setOnClickListener(new OnClickListener() {
@@ -167,7 +167,7 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 			@Override
 			public void onClick(View v) {
 				// The footer holding the load-more button is removed while a page loads, so it
-				// cannot be tapped twice. It is added back only after a successful load.
+				// cannot be tapped twice. It is added back when the load ends.
 				shoplist_view.removeFooterView(bottomview);//先删视图
 				// count is incremented before the task starts, so the first tap asks for topm=10,
 				// the second for topm=20, and so on.
@@ -201,7 +201,7 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 		// regid must be at least 3 characters long, or substring throws. Its first three
 		// characters become the directory segment in the url2 and url9 paths.
 		regidPrefix = regid.substring(0, 3);
-		regidPrefix.replace(" ","");
+		regidPrefix = regidPrefix.replace(" ","");
 		url2 = "http://apphtm.vendor.example/"+regidPrefix+"/"+regid+"/app_ExpoList.html";
 		url9 = "http://apphtm.vendor.example/"+regidPrefix+"/"+regid+"/app_SupplyList.html";
 		System.out.println("进来了");
@@ -258,6 +258,7 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 				st.execute(url);
 			}
 		}
+		mCursor.close();
 
 		//实例化商品点击事件
 		shoplist_view.setOnItemClickListener(new OnItemClickListener(){  //当点击时间发生时，进入这个方法
@@ -473,8 +474,8 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 	 * 解析JSON数据（加载更多）
 	 */
 	private void parseJSON2(String jsonData) {
-		// A fresh list is created before parsing, so an unparsable or null response leaves
-		// shoplist2 empty rather than null. The same applies to shoplist in parseJSON.
+		// A fresh list is created before parsing, so an unparsable response leaves shoplist2
+		// empty rather than null. A null response throws, and the task reports the failure.
 		shoplist2 = new ZixunShopList();
 
 		try {
@@ -510,8 +511,9 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 	/**
 	 * 解析JSON数据
 	 */
-	private void parseJSON(String jsonData) {
-		shoplist = new ZixunShopList();
+	private ZixunShopList parseJSON(String jsonData) {
+		// A new list is built; onPostExecute puts it in place of shoplist. A JSON error gives null.
+		ZixunShopList list = new ZixunShopList();
 
 		try {
 			JSONObject json = new JSONObject(jsonData);
@@ -531,12 +533,14 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 				System.out.println(temp.getString("updatetime") + "updatetime是........");
 				info.setContAdd(temp.getString("ContAdd"));
 				System.out.println(temp.getString("ContAdd") + "ContAdd是........");
-				shoplist.addItem(info);
+				list.addItem(info);
 			}
-			System.out.println(shoplist.getAllItems().size() + "集合的长度");
+			System.out.println(list.getAllItems().size() + "集合的长度");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
+		return list;
 	}
 
 	/*
@@ -560,16 +564,15 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 
 		@Override
 		protected ZixunShopList doInBackground(String... str) {
+			ZixunShopList list = null;
 			try {
-				parseJSON(getData(str[0]));
-				System.out.println(shoplist.getAllItems().size()+"多少个内容………………………………………………………………………");
+				list = parseJSON(getData(str[0]));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			// parseJSON assigns a new list before it parses, so on a failed download this normally
-			// returns an empty list rather than null.
-			return  shoplist;
+			// A failed download or a JSON error returns null, and onPostExecute shows the failure.
+			return  list;
 		}
 
 		@Override
@@ -587,6 +590,7 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 		@Override
 		protected void onPostExecute(ZixunShopList result) {
 			if (result != null) {
+				shoplist = result;
 				// Rows are inserted into the table named by table_name, the same table onCreate
 				// reads from on the next launch.
 				writeContentToDb(result);//写入本地sqlite数据库
@@ -644,7 +648,9 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 				String url = "http://m.vendor.example/infojson/news_list.aspx?regid="+regid+"&topm="+count*10;
 				parseJSON2(getData(url));
 			} catch (Exception e) {
+				// a failed request gives null data, and the load fails
 				e.printStackTrace();
+				return null;
 			}
 			return  shoplist2;
 		}
@@ -674,10 +680,13 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 					shoplist.addItem(shoplist2.getItem(i));  //加载更多往shoplist现在的列表中添加元素
 				}
 				shopadapter.notifyDataSetChanged(); //更新数据
-				shoplist_view.addFooterView(bottomview);
+				shoplist_view.addFooterView(bottomview, null, false);
 			}else{
 				Toast.makeText(ZixunShopListActivity.this,
 						"获取数据失败，请检查网络连接后重试", Toast.LENGTH_LONG).show();
+				// the same page is asked for again at the next tap
+				count--;
+				shoplist_view.addFooterView(bottomview, null, false);
 			}
 			myDialog.dismiss();//进度条消失
 

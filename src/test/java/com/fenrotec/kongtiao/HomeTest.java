@@ -2,11 +2,13 @@ package com.fenrotec.kongtiao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -38,6 +40,17 @@ public class HomeTest {
 		ListView list = (ListView) home.findViewById(R.id.listView1);
 		assertEquals(10, Screens.rows(list));
 		assertEquals("格力 KFR-35GW 1.5匹壁挂式空调", Screens.title(list, 0));
+		assertFalse(list.getAdapter().isEnabled(10));
+	}
+
+	@Test
+	public void withNoNetworkTheHomeScreenSaysSoAndStopsLoading() {
+		Screens.offline(() -> {
+			MainActivity home = Screens.open(MainActivity.class);
+			assertEquals("获取数据失败，请检查网络连接后重试", ShadowToast.getTextOfLatestToast());
+			assertNull(((Gallery) home.findViewById(R.id.gallery)).getAdapter());
+			assertFalse(home.myDialog.isShowing());
+		});
 	}
 
 	@Test
@@ -78,11 +91,12 @@ public class HomeTest {
 		Gallery banners = (Gallery) home.findViewById(R.id.gallery2);
 		assertEquals(3, banners.getAdapter().getCount());
 		ImageView first = (ImageView) banners.getAdapter().getView(0, null, banners);
-		assertTrue(first.getDrawable() != null);
+		Screens.idle();
+		assertTrue(first.getDrawable() instanceof BitmapDrawable);
 		banners.performItemClick(null, 0, 0);
 		Intent view = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("http://m.shopbuilder.example/show/banner.aspx?id=1", view.getDataString());
+		assertEquals("http://m.shopbuilder.example/show/banner.aspx?id=1&regid=ktp0001", view.getDataString());
 
 		home.new SaxParseApplyTask4().execute(home.getString(R.string.wurl) + "?regid=other");
 		Screens.idle();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The five list screens (news, supply, exhibitions, investment, industry news) and More's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +143,25 @@ public class ListScreensTest {
 			Activity again = open(SCREENS[i], Screens.unreachable(intent));
 			assertEquals(SCREENS[i].getSimpleName(), FIRST_PAGE[i], rows(again));
 			assertEquals(FIRST_TITLE[i], title(again, 0));
+		}
+	}
+
+	@Test
+	public void aPullThatFailsOrGetsNoListSaysSoAndKeepsTheShownRowsAndTheCache() {
+		// no server, and a server page that answers "0" instead of a list
+		String[] answers = { "http://unreachable.invalid/", "http://m.shopbuilder.example/comment/sign_out.asp" };
+		for (int i = 0; i < SCREENS.length; i++) {
+			Intent intent = startFor(SCREENS[i]);
+			open(SCREENS[i], intent);
+			for (String answer : answers) {
+				Activity screen = open(SCREENS[i], new Intent(intent).putExtra("url", answer));
+				pull(screen);
+				assertEquals("获取数据失败，请检查网络连接后重试", ShadowToast.getTextOfLatestToast());
+				assertEquals(SCREENS[i].getSimpleName(), FIRST_PAGE[i], rows(screen));
+				list(screen).performItemClick(null, 0, 0);
+				Screens.started(screen, ShowInfo.class);
+				assertEquals(FIRST_PAGE[i], cachedRows(FLAGS[i]));
+			}
 		}
 	}
 

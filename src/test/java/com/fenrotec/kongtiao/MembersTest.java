@@ -72,6 +72,11 @@ public class MembersTest {
 		Huiyuan cached = Screens.open(Huiyuan.class, Screens.unreachable(intent));
 		assertEquals(4, rows(cached));
 		assertEquals("申冷中央空调服务中心", title(cached, 3));
+		Screens.pull(cached.findViewById(R.id.refresh_root), 300);
+		assertEquals("获取数据失败，请检查网络连接后重试", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, rows(cached));
+		list(cached).performItemClick(null, 3, 3);
+		Screens.started(cached, VipList.class);
 
 		SQLiteDatabase db = cache();
 		ContentValues row = new ContentValues();
@@ -81,6 +86,8 @@ public class MembersTest {
 		Huiyuan stale = Screens.open(Huiyuan.class, intent);
 		assertEquals(5, rows(stale));
 		assertEquals("旧会员", title(stale, 4));
+		list(stale).performItemClick(null, 4, 4);
+		assertNull(shadowOf(stale).getNextStartedActivity());
 		Screens.pull(stale.findViewById(R.id.refresh_root), 300);
 		assertEquals(4, rows(stale));
 		assertEquals("格力空调顺德旗舰店", title(stale, 0));

@@ -74,11 +74,13 @@ public class QaTest {
 		return shadowOf((WebView) screen.findViewById(id)).getLastLoadedUrl();
 	}
 
-	private static String fetch(String address) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+	private static String fetch(String address) {
+		return Screens.offMain(() -> {
+			HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+			try (InputStream in = connection.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		});
 	}
 
 	@Test
@@ -104,6 +106,19 @@ public class QaTest {
 		CommentPl comments = Screens.follow(detail, CommentPl.class);
 		assertEquals("空调外机滴水正常吗？", text(comments, R.id.tv_title));
 		assertEquals("http://m.portal.example/comment/User_center_answer.asp?id=1", url(comments, R.id.wbv));
+	}
+
+	@Test
+	public void withNoNetworkQuestionsAndCategoriesSaySoAndStayEmpty() {
+		Proclass qa = qa();
+		Screens.offline(() -> {
+			assertEquals(0, choose(qa, 1).getAdapter().getCount());
+			assertEquals("获取数据失败，请检查网络连接后重试", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			Proclass again = qa();
+			assertEquals("获取数据失败，请检查网络连接后重试", ShadowToast.getTextOfLatestToast());
+			assertEquals(0, ((Spinner) again.findViewById(R.id.spinner)).getAdapter().getCount());
+		});
 	}
 
 	@Test

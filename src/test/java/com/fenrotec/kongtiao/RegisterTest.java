@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,18 @@ import org.robolectric.shadows.ShadowToast;
 /** Registration against both stand-ins: a code from the web server, an account on the XMPP server. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+
+	/** RegisterPhone with its code server's address on a host that does not answer. */
+	public static class WithNoCodeServer extends RegisterPhone {
+		@Override
+		public Resources getResources() {
+			return Screens.withString(super.getResources(), R.string.regurl, "http://unreachable.invalid/reg");
+		}
+	}
+
+	private static String newPhone() {
+		return "13" + (100000000 + new Random().nextInt(900000000));
+	}
 
 	private static RegisterPhone ask(String phone) {
 		RegisterPhone register = Screens.open(RegisterPhone.class);
@@ -56,25 +69,54 @@ public class RegisterTest {
 
 	@Test
 	public void aNewNumberGetsACodeAnAccountAndOnceTheCodeIsTypedIsStoredAndShown() throws Exception {
-		String phone = "13" + (100000000 + new Random().nextInt(900000000));
+		String phone = newPhone();
 		RegisterPhone register = ask(phone);
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		Intent check = Screens.started(register, RegisterCheckCode.class);
 		assertEquals(phone, check.getStringExtra("phonenumber"));
 		String code = check.getStringExtra("yanzhengma");
-		XMPPConnection xmpp = new XMPPConnection(new ConnectionConfiguration(XmppTool.HOST, 5222));
-		xmpp.connect();
-		xmpp.login(phone, code);
-		assertTrue(xmpp.isAuthenticated());
-		xmpp.disconnect();
+		assertTrue(Screens.offMain(() -> {
+			XMPPConnection xmpp = new XMPPConnection(new ConnectionConfiguration(XmppTool.HOST, 5222));
+			xmpp.connect();
+			xmpp.login(phone, code);
+			boolean loggedIn = xmpp.isAuthenticated();
+			xmpp.disconnect();
+			return loggedIn;
+		}));
 
 		RegisterCheckCode checkCode = Screens.open(RegisterCheckCode.class, check);
+		assertEquals("手机号为：" + phone, ShadowToast.getTextOfLatestToast());
 		((EditText) checkCode.findViewById(R.id.etyanzheng)).setText(code);
 		Screens.click(checkCode, R.id.btyanzheng);
 		press(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(phone, storedPhone());
 		BackStageActivity done = Screens.follow(checkCode, BackStageActivity.class);
 		assertTrue(((TextView) done.findViewById(R.id.tvphone)).getText().toString().contains(phone));
+	}
+
+	@Test
+	public void aNumberTheChatServerRefusesIsNotTakenToTheCodeCheck() {
+		String phone = newPhone();
+		Screens.offMain(() -> {
+			XMPPConnection xmpp = new XMPPConnection(new ConnectionConfiguration(XmppTool.HOST, 5222));
+			xmpp.connect();
+			xmpp.getAccountManager().createAccount(phone, "0000");
+			xmpp.disconnect();
+			return null;
+		});
+		RegisterPhone register = ask(phone);
+		press(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("注册失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(register).getNextStartedActivity());
+	}
+
+	@Test
+	public void noAnswerFromTheCodeServerSaysSo() {
+		RegisterPhone register = Screens.open(WithNoCodeServer.class);
+		((EditText) register.findViewById(R.id.etphone)).setText("13800138000");
+		Screens.click(register, R.id.btphone);
+		assertEquals("获取数据失败，请检查网络连接后重试", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

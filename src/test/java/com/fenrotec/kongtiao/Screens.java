@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,16 +13,74 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.security.Permission;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Steps the screen tests share: a screen opens as the app opens it, its AsyncTasks run at once
- * against the stand-in servers (stubs/start), and the main looper is run until it is idle.
+ * Steps the screen tests share: a screen opens as the app opens it, its AsyncTasks run at once on a
+ * thread of their own against the stand-in servers (stubs/start), and the main looper is run until
+ * it is idle. As on a device, the app may not connect from the main thread; {@link #offline} takes
+ * the network away.
  */
 final class Screens {
+	private static volatile boolean offline;
+
+	static {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkConnect(String host, int port) {
+				Looper main = Looper.getMainLooper();
+				if (offline || (main != null && main.isCurrentThread())) {
+					throw new SecurityException((offline ? "offline: " : "network on the main thread: ") + host);
+				}
+			}
+
+			@Override
+			public void checkConnect(String host, int port, Object context) {
+				checkConnect(host, port);
+			}
+
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkPermission(Permission perm, Object context) {
+			}
+		});
+	}
+
 	private Screens() {
+	}
+
+	/**
+	 * Runs the steps with no network: every connection the app tries is refused, with a
+	 * SecurityException, so only for code that takes any exception as a failed request.
+	 */
+	static void offline(Runnable steps) {
+		offline = true;
+		try {
+			steps.run();
+		} finally {
+			offline = false;
+		}
+	}
+
+	/** Runs work on a thread of its own and waits for it, as a test's own network calls must. */
+	static <T> T offMain(Callable<T> work) {
+		FutureTask<T> task = new FutureTask<T>(work);
+		new Thread(task).start();
+		try {
+			return task.get();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static <T extends Activity> T open(Class<T> screen) {
@@ -29,7 +88,7 @@ final class Screens {
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ShadowPausedAsyncTask.overrideExecutor(work -> offMain(Executors.callable(work)));
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();
 		return activity;
@@ -60,6 +119,16 @@ final class Screens {
 
 	static String title(ListView list, int position) {
 		return text(list, position, R.id.shoplist_item_tit);
+	}
+
+	/** The resources res with string resource id set to value, for a screen built with another setting. */
+	static Resources withString(Resources res, int id, String value) {
+		return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+			@Override
+			public String getString(int resId) {
+				return resId == id ? value : super.getString(resId);
+			}
+		};
 	}
 
 	/** The same intent with its "url" on an address no server answers. */

@@ -78,6 +78,17 @@ public class SearchTest {
 	}
 
 	@Test
+	public void searchWordsWithASpaceFindTheirProducts() {
+		Sousuo search = search();
+		Screens.click(search, R.id.textView1);
+		Screens.click(search, R.id.textView11);
+		find(search, "格力 KFR");
+		ListView list = results(search);
+		assertEquals(3, Screens.rows(list));
+		assertEquals("格力 KFR-72LW 3匹圆柱柜机", Screens.title(list, 1));
+	}
+
+	@Test
 	public void searchingWithNoClassChosenListsNothing() {
 		Sousuo search = search();
 		find(search, "空调");

@@ -24,13 +24,7 @@ public class StartTest {
 	public static class RouterWithOritation5 extends Init_app_Activity {
 		@Override
 		public Resources getResources() {
-			Resources res = super.getResources();
-			return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
-				@Override
-				public String getString(int id) {
-					return id == R.string.oritations ? "5" : super.getString(id);
-				}
-			};
+			return Screens.withString(super.getResources(), R.string.oritations, "5");
 		}
 	}
 

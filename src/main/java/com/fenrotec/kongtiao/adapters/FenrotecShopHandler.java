@@ -24,6 +24,8 @@ public class FenrotecShopHandler extends DefaultHandler {
 	final int MSHOP_ID = 3;
 
 	int currentstate = 0;
+	// 当前元素的文字，解析器可能分几次送来
+	StringBuilder text = new StringBuilder();
 
 	public FenrotecShopHandler() {
 		monsoushop_item = null;
@@ -45,10 +47,11 @@ public class FenrotecShopHandler extends DefaultHandler {
 
 	@Override
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+		text.setLength(0);
 		if (localName.equals("shop")) {
 			currentstate = 0;
-			// Text outside a known child is ignored because the state is cleared here and after
-			// every captured value.
+			// Text outside a known child is ignored because the state is cleared here and at the
+			// end of every element.
 			monsoushop_item = new FenrotecShop();
 		} else if (localName.equals("title")) {
 			currentstate = MSHOP_TITLE;
@@ -61,6 +64,7 @@ public class FenrotecShopHandler extends DefaultHandler {
 
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
+		currentstate = 0;
 		// 如果结束节点是shop,那么将他添加到list里
 		if (localName.equals("shop")) {
 			// A title, shopid or id element outside any shop hits a null entry in characters and
@@ -70,21 +74,18 @@ public class FenrotecShopHandler extends DefaultHandler {
 	}
 
 	public void characters(char[] ch, int start, int length) {
-		String theString = new String(ch, start, length);
+		String theString = text.append(ch, start, length).toString();
 		switch (currentstate) {
 		case MSHOP_TITLE:
+			// The parser may split one text node into several calls; each call stores the text so
+			// far.
 			monsoushop_item.setTitle(theString);
-			// Only the first characters chunk of a field is kept as the value; the parser may
-			// split one text node into several calls, losing the remainder.
-			currentstate = 0;
 			break;
 		case MSHOP_SHOPID:
 			monsoushop_item.setShopid(theString);
-			currentstate = 0;
 			break;
 		case MSHOP_ID:
 			monsoushop_item.setId(theString);
-			currentstate = 0;
 			break;
 
 		}

@@ -22,6 +22,8 @@ public class FenrotecShopShowHandler extends DefaultHandler {
 	final int MSHOPSHOW_PRICE = 4;
 
 	int currentstate = 0;
+	// 当前元素的文字，解析器可能分几次送来
+	StringBuilder text = new StringBuilder();
 
 	public FenrotecShopShowHandler() {
 		monsoushopshow_item = null;
@@ -43,6 +45,7 @@ public class FenrotecShopShowHandler extends DefaultHandler {
 
 	@Override
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+		text.setLength(0);
 		if (localName.equals("shopshow")) {
 			currentstate = 0;
 			// Title, content, pic or price before any shopshow element reach a null object in
@@ -61,31 +64,29 @@ public class FenrotecShopShowHandler extends DefaultHandler {
 
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
+		currentstate = 0;
 		if (localName.equals("shopshow")) {
 
 		}
 	}
 
 	public void characters(char[] ch, int start, int length) {
-		String theString = new String(ch, start, length);
+		String theString = text.append(ch, start, length).toString();
 		switch (currentstate) {
 		case MSHOPSHOW_TITLE:
+			// Each call stores the element's text so far, so a text split over several calls is
+			// kept whole; the state is cleared at the element's end, so whitespace between
+			// elements is dropped.
 			monsoushopshow_item.setTitle(theString);
-			// Clearing the state means only the first text chunk after the start tag is stored and
-			// whitespace between elements is dropped.
-			currentstate = 0;
 			break;
 		case MSHOPSHOW_CONTENT:
 			monsoushopshow_item.setContent(theString);
-			currentstate = 0;
 			break;
 		case MSHOPSHOW_PIC:
 			monsoushopshow_item.setPic(theString);
-			currentstate = 0;
 			break;
 		case MSHOPSHOW_PRICE:
 			monsoushopshow_item.setPrice(theString);
-			currentstate = 0;
 			break;
 		}
 	}

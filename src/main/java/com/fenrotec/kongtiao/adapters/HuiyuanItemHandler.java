@@ -27,6 +27,8 @@ public class HuiyuanItemHandler extends DefaultHandler {
 	final int ADDRESS = 6;
 
 	int currentstate = 0;
+	// 当前元素的文字，解析器可能分几次送来
+	StringBuilder text = new StringBuilder();
 
 	public HuiyuanItemHandler() {
 		item = null;
@@ -48,6 +50,7 @@ public class HuiyuanItemHandler extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) throws SAXException {
+		text.setLength(0);
 		// Each "item" element replaces the list, so only items after the last "item" start
 		// survive; without any "item" element shoplist stays null and endElement of "tit" throws.
 		if (localName.equals("item")) {
@@ -72,6 +75,7 @@ public class HuiyuanItemHandler extends DefaultHandler {
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException {
+		currentstate = 0;
 		// 如果结束节点是tit,那么将他添加到list里
 		if (localName.equals("tit")) {
 			// The entry is added when tit closes, before later fields like content are read; those
@@ -81,25 +85,19 @@ public class HuiyuanItemHandler extends DefaultHandler {
 	}
 
 	public void characters(char[] ch, int start, int length) {
-		String theString = new String(ch, start, length);
+		String theString = text.append(ch, start, length).toString();
 		switch (currentstate) {
 		case TIT:
 			item.setTit(theString);
 			System.out.println(item.getTit());
-			// Resetting the state keeps later whitespace text from overwriting the field; the
-			// imgtxt, wangzhi and address cases skip this, so any text after them, until the next
-			// known element, replaces the stored value.
-			currentstate = 0;
 			break;
 		case CONTENT:
 			item.setContent(theString);
 			System.out.println(item.getContent());
-			currentstate = 0;
 			break;
 		case LOGTXT:
 			item.setLogtxt(theString);
 			System.out.println(item.getLogtxt());
-			currentstate = 0;
 			break;
 		case IMGTXT:
 			item.setImgtxt(theString);

@@ -1,7 +1,6 @@
 package com.fenrotec.kongtiao.adapters;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +13,6 @@ import com.fenrotec.kongtiao.R;
 import com.fenrotec.kongtiao.ViewCache;
 import com.fenrotec.kongtiao.entity.LiebiaoShopItem;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.List;
 
 /**
@@ -73,23 +68,7 @@ public class LiebiaoAdapter extends BaseAdapter {
 
 		// 设置图片
 		ImageView imageView = viewCache.getImageView();
-		Drawable drr = null;
-		try {
-			// The picture is fetched on the calling thread, on every getView call, with no cache.
-			// A malformed or unreachable path only logs the exception.
-			URL m = new URL(pic_path);
-			InputStream i = m.openStream();
-			drr = Drawable.createFromStream(i, pic_path);
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		// On a failed load the ImageView keeps its previous drawable. A recycled row can therefore
-		// show the last item's picture.
-		if (drr != null) {
-			imageView.setImageDrawable(drr);
-		}
+		PicLoadTask.show(imageView, pic_path);
 
 		// 显示名称和简介
 		TextView textView = viewCache.getTextView();

@@ -1,7 +1,6 @@
 package com.fenrotec.kongtiao.adapters;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +11,6 @@ import android.widget.TextView;
 import com.fenrotec.kongtiao.R;
 import com.fenrotec.kongtiao.entity.SousuoShopItem;
 
-import java.io.IOException;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 
@@ -75,20 +72,7 @@ public class QiyeSousuoShopAdapter extends BaseAdapter {
 		String title = shousuoshopitem.get(position).getTitle();
 		String imgtxt = shousuoshopitem.get(position).getPic();
 
-		Drawable d = null;
-		try {
-			// The image is fetched synchronously inside getView on every bind; a malformed or
-			// unreachable URL only logs and leaves the image unset.
-			d = Drawable.createFromStream(new URL(imgtxt).openStream(), imgtxt);
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		// When loading fails, a recycled row keeps the image of the item it showed before.
-		if (d != null) {
-			iv.setImageDrawable(d);
-		}
+		PicLoadTask.show(iv, imgtxt);
 		textView_title.setText(title);
 
 		return convertView;

@@ -27,6 +27,8 @@ public class ShopItemHandler extends DefaultHandler {
 	final int ADDRESS = 6;
 
 	int currentstate = 0;
+	// 当前元素的文字，解析器可能分几次送来
+	StringBuilder text = new StringBuilder();
 
 	public ShopItemHandler() {
 		item = null;
@@ -50,6 +52,7 @@ public class ShopItemHandler extends DefaultHandler {
 
 	@Override
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) throws SAXException {
+		text.setLength(0);
 		if (localName.equals("tit")) {
 			currentstate = TIT;
 			// A new item begins at each tit; fields met before the first tit hit a null item and
@@ -70,6 +73,7 @@ public class ShopItemHandler extends DefaultHandler {
 
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName) throws SAXException {
+		currentstate = 0;
 		// 如果结束节点是tit,那么将他添加到list里
 		if (localName.equals("tit")) {
 			// The item is added as soon as tit closes; fields that follow still set this same
@@ -79,39 +83,31 @@ public class ShopItemHandler extends DefaultHandler {
 	}
 
 	public void characters(char[] ch, int start, int length) {
-		String theString = new String(ch, start, length);
+		String theString = text.append(ch, start, length).toString();
 		switch (currentstate) {
 		case TIT:
 			item.setTit(theString);
 			System.out.println(item.getTit());
-			// Clearing the state after each field keeps whitespace between elements from
-			// overwriting values; only the first characters chunk is stored.
-			currentstate = 0;
 			break;
 		case CONTENT:
 			item.setContent(theString);
 			System.out.println(item.getContent());
-			currentstate = 0;
 			break;
 		case LOGTXT:
 			item.setLogtxt(theString);
 			System.out.println(item.getLogtxt());
-			currentstate = 0;
 			break;
 		case IMGTXT:
 			item.setImgtxt(theString);
 			System.out.println(item.getImgtxt());
-			currentstate = 0;
 			break;
 		case WANGZHI:
 			item.setWangzhi(theString);
 			System.out.println(item.getWangzhi());
-			currentstate = 0;
 			break;
 		case ADDRESS:
 			item.setAddress(theString);
 			System.out.println(item.getAddress());
-			currentstate = 0;
 			break;
 		}
 	}

@@ -1,7 +1,6 @@
 package com.fenrotec.kongtiao.adapters;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +11,6 @@ import android.widget.TextView;
 import com.fenrotec.kongtiao.R;
 import com.fenrotec.kongtiao.entity.SousuoShopItem;
 
-import java.io.IOException;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.List;
 
 /**
@@ -80,20 +76,7 @@ public class SousuoShopAdapter extends BaseAdapter {
 		String title = shousuoshopitem.get(position).getTitle();
 		String imgtxt = shousuoshopitem.get(position).getPic();
 
-		Drawable d = null;
-		try {
-			// Network load runs on the calling thread for each bound row; failures are printed and
-			// leave d null.
-			d = Drawable.createFromStream(new URL(imgtxt).openStream(), imgtxt);
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		// Without a loaded image, a reused row still shows its previous image.
-		if (d != null) {
-			iv.setImageDrawable(d);
-		}
+		PicLoadTask.show(iv, imgtxt);
 		textView_title.setText(title);
 
 		return convertView;

@@ -1,7 +1,6 @@
 package com.fenrotec.kongtiao.adapters;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +11,6 @@ import android.widget.TextView;
 import com.fenrotec.kongtiao.R;
 import com.fenrotec.kongtiao.entity.XinwenShopItem;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.List;
 
 /**
@@ -95,24 +90,7 @@ public class XinwenShopAdapter extends BaseAdapter {
 		pic_path = item.getPic();
 
 		// 设置图片
-		Drawable drr = null;
-		try {
-			// The picture is fetched on the calling thread, on every getView call, with no cache.
-			// A malformed or unreachable path only logs the exception.
-			URL m = new URL(pic_path);
-			InputStream i = null;
-			i = m.openStream();
-			drr = Drawable.createFromStream(i, pic_path);
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		// On a failed load the ImageView keeps its previous drawable. A recycled row can therefore
-		// show the last item's picture.
-		if (drr != null) {
-			img.setImageDrawable(drr);
-		}
+		PicLoadTask.show(img, pic_path);
 		// 显示标题
 
 		tit.setText(title);
