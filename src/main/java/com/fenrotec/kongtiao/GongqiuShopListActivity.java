@@ -239,7 +239,7 @@ public class GongqiuShopListActivity extends StatActivity implements
 
 				// Saves the clicked item's id under "ContAdd" so other screens can read the last
 				// selection.
-				SharedPreferences sp = getSharedPreferences("data.db", 0);
+				SharedPreferences sp = getSharedPreferences("data.db", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 
 				editor.putString("ContAdd", ContAdd);

@@ -1092,9 +1092,9 @@ protected void onPostExecute(LiebiaoShopList result) {
 	  		// sign-out URL needs it.
 	  		share.edit().clear().commit();
 	  		
-	  		SharedPreferences aa=getSharedPreferences("offdata", 0); 
+	  		SharedPreferences aa=getSharedPreferences("offdata", MODE_PRIVATE); 
 	  		aa.edit().clear().commit();
-	  		SharedPreferences bb=getSharedPreferences("jingdata", 0); 
+	  		SharedPreferences bb=getSharedPreferences("jingdata", MODE_PRIVATE); 
 	  		bb.edit().clear().commit();
 	  		
 	  		

@@ -203,7 +203,7 @@ public class ProDetail extends StatActivity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				if(pinglun.equals("0")){
-					Toast.makeText(ProDetail.this, "对不起，您查看的还没有评论", 1).show();
+					Toast.makeText(ProDetail.this, "对不起，您查看的还没有评论", Toast.LENGTH_LONG).show();
 				}else{
 				Intent intent=new Intent(ProDetail.this,CommentPl.class);
 				intent.putExtra("id", id);
@@ -238,7 +238,7 @@ public class ProDetail extends StatActivity implements OnClickListener{
 		phonenumber = data.getString("phonenumber", "haha");
 		System.out.println("手机号 、、"+phonenumber);
 		if(phonenumber.equals("haha")){
-			Toast.makeText(this, "请先登录，再评论！", 0).show();
+			Toast.makeText(this, "请先登录，再评论！", Toast.LENGTH_SHORT).show();
 			Intent login_intent=new Intent(this,LoginActivity.class);
 			startActivity(login_intent);
 		}else{
@@ -293,7 +293,7 @@ public class ProDetail extends StatActivity implements OnClickListener{
 					@Override
 					protected void onPostExecute(Boolean posted) {
 						// 请求出错和服务器拒绝一样提示评论失败
-						Toast.makeText(ProDetail.this, posted ? "评论成功" : "评论失败", 0).show();
+						Toast.makeText(ProDetail.this, posted ? "评论成功" : "评论失败", Toast.LENGTH_SHORT).show();
 					}
 				}.execute();
 				

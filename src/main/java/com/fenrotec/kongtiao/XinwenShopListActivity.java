@@ -251,7 +251,7 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 				int idIndex = url.lastIndexOf("id=");
 				myid = url.substring(idIndex + 3, url.length());
 				System.out.println(myid + "myid.........");
-				SharedPreferences share = getSharedPreferences("data.db", 0);
+				SharedPreferences share = getSharedPreferences("data.db", MODE_PRIVATE);
 				SharedPreferences.Editor editor = share.edit();
 				editor.putString("ContAdd", ContAdd);
 				editor.commit();
@@ -733,7 +733,7 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 			count = 0;
 
 			new SaxParseApplyTask().execute(url);
-			Toast.makeText(mContext, R.string.toast_text, 0).show();
+			Toast.makeText(mContext, R.string.toast_text, Toast.LENGTH_SHORT).show();
 		}
 
 	};

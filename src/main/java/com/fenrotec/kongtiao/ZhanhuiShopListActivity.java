@@ -219,7 +219,7 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 					System.out.println(myid + "myid.........");
 					// The selected item's id is also stored in the "data.db" preferences, so other
 					// screens can read it later.
-					SharedPreferences share = getSharedPreferences("data.db", 0); 
+					SharedPreferences share = getSharedPreferences("data.db", MODE_PRIVATE); 
 			         SharedPreferences.Editor editor = share.edit();
 			         editor.putString("ContAdd", ContAdd); 
 			         editor.commit(); 
