@@ -602,7 +602,6 @@ public class GongqiuShopListActivity extends StatActivity implements
 		 * @param shoplist2
 		 */
 		private void writeContentToDb(GongqiuShopList shoplist2) {
-			shoplist2.getAllItems().size();
 			List<GongqiuShopItem> shop_list = shoplist2.getAllItems();
 			// One ContentValues object is reused. Every column is put again on each pass, so no
 			// value carries over from the previous item.

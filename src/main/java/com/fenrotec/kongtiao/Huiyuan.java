@@ -444,7 +444,6 @@ public class Huiyuan extends StatActivity implements RefreshableView.RefreshList
 	       	 * @param result
 	       	 */
 	       private void writeContentToDb(HuiyuanList result) {
-	    	   int size=result.getAllItems().size();
 	    	   List<HuiyuanItem> shop_list =result.getAllItems();//返回容器中包含的数据（一个字段一组数据）
 	    	   ContentValues values = new ContentValues();
 	    	   Iterator<HuiyuanItem> shop_iterator = shop_list.iterator();//用于遍历数据

@@ -613,7 +613,7 @@ public class MainActivity extends Activity {
 	 * Only the first line of the response is returned; null on any failure or an empty body.
 	 */
 	String getData(String url) {
-		String name = null;
+		String line = null;
 		URL myurl;
 		try {
 			myurl = new URL(url);
@@ -626,8 +626,7 @@ public class MainActivity extends Activity {
 			
 			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(conn.getInputStream()));
-			String line = reader.readLine();
-			name = line;
+			line = reader.readLine();
 				System.out.println(line);
 
 		} catch (Exception e) {
@@ -636,7 +635,7 @@ public class MainActivity extends Activity {
 			e.printStackTrace();
 
 		}
-		return name;
+		return line;
 	}
 
 

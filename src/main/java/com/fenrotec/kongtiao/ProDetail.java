@@ -171,12 +171,10 @@ public class ProDetail extends StatActivity implements OnClickListener{
 				
 				
 				Intent info_intent=new Intent();
-				new Bundle();
 				info_intent.setClass(ProDetail.this, ShowInfo.class);
 				String regid = getResources().getString(R.string.regid);
-				String temp = getResources().getString(R.string.aboutus);
-				String lengpqiu = temp+"?regid="+regid;;
-				info_intent.putExtra("url",lengpqiu);
+				String aboutUrl = getResources().getString(R.string.aboutus)+"?regid="+regid;
+				info_intent.putExtra("url",aboutUrl);
 				startActivity(info_intent);
 				overridePendingTransition(
 						R.anim.push_left_in,
@@ -224,7 +222,6 @@ public class ProDetail extends StatActivity implements OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		new Intent();
 		switch (v.getId()) {
 		case R.id.plun:
 			comment_pro();

@@ -518,7 +518,7 @@ Intent info_intent = new Intent();
 			// category list arriving in id order starting at 1. For example, position 0 requests
 			// id=1 and position 2 requests id=3. Reordering or filtering the entries in kk would
 			// make the request use the wrong id.
-			class_id = (int)(arg2+1);
+			class_id = arg2+1;
 			System.out.println("现在选择的分类是："+class_id);
 			// 问题列表在后台线程请求，结果在界面线程显示
 			new AsyncTask<Integer, Void, String>() {

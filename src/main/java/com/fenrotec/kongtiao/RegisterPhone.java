@@ -53,7 +53,6 @@ public class RegisterPhone extends StatActivity {
 		bt = (Button) findViewById(R.id.btphone);
 		bt.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				et1.getText().toString();
 				if (et1.getText().toString().length() >= 11
 						&& et1.getText().toString().length() <= 11) {
 					// 验证码在后台线程请求，回复在界面线程处理

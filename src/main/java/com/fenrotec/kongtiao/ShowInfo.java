@@ -152,7 +152,6 @@ public class ShowInfo extends StatActivity implements OnClickListener{
 				i4.setVisibility(View.VISIBLE);
 				i5.setVisibility(View.GONE);
 				Intent info_intent=new Intent(); 
-				new Bundle();
 				info_intent.setClass(ShowInfo.this,ShowInfo.class);
 				String regid=getResources().getString(R.string.regid);
 				String aboutUrl=getResources().getString(R.string.aboutus)+"?regid="+regid;
@@ -183,7 +182,6 @@ public class ShowInfo extends StatActivity implements OnClickListener{
 
 
 	public void onClick(View v) {
-		new Intent();
 		switch (v.getId()) {
 		case R.id.goback:
 			finish();

@@ -321,12 +321,11 @@ public class Sousuo extends Activity {
 							}
 							HttpPost httpRequest = new HttpPost(httpUrl);
 							List<NameValuePair> params = new ArrayList<NameValuePair>();
-							String anscontent = words;
-							System.out.println(anscontent + "anscontent..................");
+							System.out.println(words + "anscontent..................");
 
-							params.add(new BasicNameValuePair("AnsContent", anscontent));
+							params.add(new BasicNameValuePair("AnsContent", words));
 							params.add(new BasicNameValuePair("c_id", c_id));
-							System.out.println("!!!!!!!!!!：" + anscontent);
+							System.out.println("!!!!!!!!!!：" + words);
 							// The form body is encoded as UTF-8, so non-ASCII search text reaches the
 							// server intact.
 							HttpEntity httpentity = new UrlEncodedFormEntity(params, HTTP.UTF_8);

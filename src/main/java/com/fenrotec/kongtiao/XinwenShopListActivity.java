@@ -633,9 +633,7 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 				db = dbopenhelper.getWritableDatabase();
 			}
 			db.delete(table_name, null, null);
-			result.getAllItems().size();
-			List<XinwenShopItem> shop_list;
-			shop_list = result.getAllItems();
+			List<XinwenShopItem> shop_list = result.getAllItems();
 
 			// A single ContentValues is reused, and every key is overwritten on each pass, so no
 			// value leaks from one row to the next.

@@ -541,7 +541,6 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 		
 		//将查询到的信息添加到数据库中
 	    private void writeContentToDb(ZhanhuiShopList result) {
-	    	result.getAllItems().size();
 			List<ZhanhuiShopItem> shop_list = result.getAllItems();
 			
 			// One ContentValues is reused for every row. This works because every key is

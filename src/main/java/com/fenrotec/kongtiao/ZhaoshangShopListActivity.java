@@ -522,7 +522,6 @@ public class ZhaoshangShopListActivity extends StatActivity implements
 
 		
 		private void writeContentToDb(ZhaoshangShopList result){
-			int length = result.getAllItems().size();
 			List<ZhaoshangShopItem> shop_list = result.getAllItems();
 			// One ContentValues is reused for every row; each put overwrites the same six keys, so
 			// no value carries over between items.
@@ -533,7 +532,7 @@ public class ZhaoshangShopListActivity extends StatActivity implements
 			}
 			db.delete(table_name, null, null);
 			for(Iterator<ZhaoshangShopItem> shop_itetor = shop_list.iterator();shop_itetor.hasNext();){
-				ZhaoshangShopItem item = (ZhaoshangShopItem) shop_itetor.next();
+				ZhaoshangShopItem item = shop_itetor.next();
 				
 					System.out.println("写数据"+item.getId());
 					System.out.println("");

@@ -611,7 +611,6 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 				db = dbopenhelper.getWritableDatabase();
 			}
 			db.delete(table_name, null, null);
-			result.getAllItems().size();
 			List<ZixunShopItem> shop_list = result.getAllItems();
 			// One ContentValues object is reused for every row. Every column is put again on each
 			// pass, so no value carries over from the previous item.

@@ -68,9 +68,7 @@ public class MShopAdapter extends BaseAdapter {
 
 
 		
-		View view = itemView;
-
-		return view;
+		return itemView;
 	}
 
 
