@@ -573,12 +573,12 @@ public class GongqiuShopListActivity extends StatActivity implements
 		}
 
 		@Override
-		protected void onPostExecute(GongqiuShopList shoplist2) {
-			if (shoplist2 != null) {
-				shoplist = shoplist2;
+		protected void onPostExecute(GongqiuShopList result) {
+			if (result != null) {
+				shoplist = result;
 				// Rows are stored before the list is shown so that the next launch of this page
 				// reads them from the table instead of the network.
-				writeContentToDb(shoplist2);
+				writeContentToDb(result);
 
 				// 创建ListView适配器
 				shopadapter = new GongqiuShopAdapter(
@@ -599,10 +599,10 @@ public class GongqiuShopListActivity extends StatActivity implements
 		/**
 		 * 将ShopList集合中的内容写到数据库中
 		 * 
-		 * @param shoplist2
+		 * @param result
 		 */
-		private void writeContentToDb(GongqiuShopList shoplist2) {
-			List<GongqiuShopItem> shop_list = shoplist2.getAllItems();
+		private void writeContentToDb(GongqiuShopList result) {
+			List<GongqiuShopItem> shop_list = result.getAllItems();
 			// One ContentValues object is reused. Every column is put again on each pass, so no
 			// value carries over from the previous item.
 			ContentValues values = new ContentValues();
@@ -692,14 +692,14 @@ public class GongqiuShopListActivity extends StatActivity implements
 		}
 
 		@Override
-		protected void onPostExecute(GongqiuShopList shoplist2) {
-			if (shoplist2 != null) {
+		protected void onPostExecute(GongqiuShopList result) {
+			if (result != null) {
 
 				// This copies from the field shoplist2, which parseJSON2 refills on every load,
 				// and appends onto shoplist. That way the adapter, which was built on shoplist's
 				// items, shows the new rows after notifyDataSetChanged.
-				for (int i = 0; i < GongqiuShopListActivity.this.shoplist2.getAllItems().size(); i++) {
-					shoplist.addItem(GongqiuShopListActivity.this.shoplist2.getItem(i));
+				for (int i = 0; i < shoplist2.getAllItems().size(); i++) {
+					shoplist.addItem(shoplist2.getItem(i));
 				}
 
 				shopadapter.notifyDataSetChanged();

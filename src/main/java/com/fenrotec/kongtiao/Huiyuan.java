@@ -200,14 +200,14 @@ public class Huiyuan extends StatActivity implements RefreshableView.RefreshList
 		//点击列表项进入详情页
 		shoplist_view.setOnItemClickListener(new OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int item_id,
+			public void onItemClick(AdapterView<?> arg0, View v, int position,
 					long arg3) {
 				System.out.println("点击列表。。");
 			    // shoplist is read by list position, so it must be the same list the current
 			    // adapter was built from.
-			    String url=shoplist.getItem(item_id).getWangzhi();//获取本地数据，取出指定内容
+			    String url=shoplist.getItem(position).getWangzhi();//获取本地数据，取出指定内容
 				System.out.println(url+"url..........");
-				String ContAdd=shoplist.getItem(item_id).getAddress();
+				String ContAdd=shoplist.getItem(position).getAddress();
 				// Takes everything after the last "id=", for example ".../detail?id=42" gives
 				// "42"; a URL without "id=" makes lastIndexOf return -1 and the substring then
 				// starts at index 2. An item without a wangzhi has no page to open.

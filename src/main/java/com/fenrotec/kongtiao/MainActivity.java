@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
 
 	Thread thread;
 
-	private String str;
+	private String regidPrefix;
 
 	int[] pic = { R.drawable.bananer01, R.drawable.bananer02,
 			R.drawable.bananer03 };
@@ -177,11 +177,11 @@ public class MainActivity extends Activity {
 		
 		// The first three characters of regid form a path segment of the static page URLs; regid
 		// must be at least three characters long or substring throws.
-		str = regid.substring(0, 3);
-			str = str.replace(" ", "");
-			url2 = "http://apphtm.shopbuilder.example/"+str+"/"+regid+"/app_ExpoList.html";
+		regidPrefix = regid.substring(0, 3);
+			regidPrefix = regidPrefix.replace(" ", "");
+			url2 = "http://apphtm.shopbuilder.example/"+regidPrefix+"/"+regid+"/app_ExpoList.html";
 			
-			url9 = "http://apphtm.shopbuilder.example/"+str+"/"+
+			url9 = "http://apphtm.shopbuilder.example/"+regidPrefix+"/"+
 					regid+"/app_SupplyList.html";
 			
 			url1 = hangyezixun + "?regid=" + regid;
@@ -219,7 +219,7 @@ public class MainActivity extends Activity {
 		WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
 	    screenWidth = display.getWidth();
-		url11 ="http://apphtm.shopbuilder.example/"+str+"/"+regid+"/app_ProClass.html"; 
+		url11 ="http://apphtm.shopbuilder.example/"+regidPrefix+"/"+regid+"/app_ProClass.html"; 
 	   
         SaxParseApplyTask task = new SaxParseApplyTask();
 	    task.execute(new String[]{url11});
@@ -1091,10 +1091,10 @@ protected void onPostExecute(LiebiaoShopList result) {
 	  		// sign-out URL needs it.
 	  		share.edit().clear().commit();
 	  		
-	  		SharedPreferences aa=getSharedPreferences("offdata", MODE_PRIVATE); 
-	  		aa.edit().clear().commit();
-	  		SharedPreferences bb=getSharedPreferences("jingdata", MODE_PRIVATE); 
-	  		bb.edit().clear().commit();
+	  		SharedPreferences offdata=getSharedPreferences("offdata", MODE_PRIVATE); 
+	  		offdata.edit().clear().commit();
+	  		SharedPreferences jingdata=getSharedPreferences("jingdata", MODE_PRIVATE); 
+	  		jingdata.edit().clear().commit();
 	  		
 	  		
 	  		if(thephone.equals("0")){

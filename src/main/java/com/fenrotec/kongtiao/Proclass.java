@@ -47,7 +47,7 @@ public class Proclass extends StatActivity {
 	private AreaAdapter adapter01;
 	private int class_id;
 	private String result;
-	String[] kk = null;
+	String[] classNames = null;
 	
 	String one,two,three,four,five;
 	private ImageView back;
@@ -283,14 +283,14 @@ Intent info_intent = new Intent();
 				// The spinner labels come from flist in the same order as the server list. Their positions
 				// are mapped back to class ids in SpinnerSelectedListener. If the list is empty, the
 				// spinner has no entries.
-				String[] kk = new String[flist.getAllItems().size()];
+				String[] classNames = new String[flist.getAllItems().size()];
 				for(int i=0;i<flist.getAllItems().size();i++){
-					kk[i] = flist.getItem(i).getPrmname();
-					System.out.println("分类："+kk[i]);
+					classNames[i] = flist.getItem(i).getPrmname();
+					System.out.println("分类："+classNames[i]);
 				}
 		
 				spinner = (Spinner) findViewById(R.id.spinner);
-				adapter = new ArrayAdapter<String>(Proclass.this,android.R.layout.simple_spinner_item,kk);
+				adapter = new ArrayAdapter<String>(Proclass.this,android.R.layout.simple_spinner_item,classNames);
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spinner.setAdapter(adapter);
 				// Setting the adapter normally causes an initial selection of position 0. That loads
@@ -516,7 +516,7 @@ Intent info_intent = new Intent();
 				long arg3) {
 			// The spinner position is turned into a class id by adding one, so this relies on the
 			// category list arriving in id order starting at 1. For example, position 0 requests
-			// id=1 and position 2 requests id=3. Reordering or filtering the entries in kk would
+			// id=1 and position 2 requests id=3. Reordering or filtering the entries in classNames would
 			// make the request use the wrong id.
 			class_id = arg2+1;
 			System.out.println("现在选择的分类是："+class_id);

@@ -373,8 +373,8 @@ public class QiyeShopListActivity extends StatActivity {
 				// Reads regid from resources again rather than using the field, so the two always
 				// hold the same resource value.
 				String regid = QiyeShopListActivity.this.getResources().getString(R.string.regid);
-				String X = QiyeShopListActivity.this.getResources().getString(R.string.aboutus);
-				String url_wang = X + "?" + "regid=" + regid;
+				String aboutus = QiyeShopListActivity.this.getResources().getString(R.string.aboutus);
+				String url_wang = aboutus + "?" + "regid=" + regid;
 				info_intent.putExtra("url", url_wang);
 				startActivity(info_intent);
 				overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);

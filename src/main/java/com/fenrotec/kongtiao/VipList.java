@@ -197,9 +197,9 @@ public class VipList extends StatActivity implements OnClickListener
 		webviewConfig();
 	}
 	@Override
-	public void onClick(View s) 
+	public void onClick(View v) 
 	{
-		switch (s.getId()) 
+		switch (v.getId()) 
 		{
 			case R.id.goback:
 				this.finish();

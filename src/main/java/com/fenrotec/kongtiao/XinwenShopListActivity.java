@@ -93,7 +93,7 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 	String zhanhuixinxi;
 	String zhaoshangxinxi;
 	String commen_url;
-	private String regPrefix;
+	private String regidPrefix;
 	String myid;
 	String phonenumber;
 	String url10;
@@ -165,14 +165,14 @@ public class XinwenShopListActivity extends StatActivity implements RefreshableV
 
 		// The first three characters of regid form a path segment of the static page addresses. A
 		// regid shorter than three characters throws here.
-		regPrefix = regid.substring(0, 3);
-		regPrefix = regPrefix.replace(" ", "");
+		regidPrefix = regid.substring(0, 3);
+		regidPrefix = regidPrefix.replace(" ", "");
 		url3 = zhaoshangxinxi + "?regid=" + regid + "&sort=1&searchText=";
 
 		// 展会信息
-		url2 = "http://apphtm.appmaker.example/" + regPrefix + "/" + regid + "/app_ExpoList.html";
+		url2 = "http://apphtm.appmaker.example/" + regidPrefix + "/" + regid + "/app_ExpoList.html";
 
-		url9 = "http://apphtm.appmaker.example/" + regPrefix + "/" + regid + "/app_SupplyList.html";
+		url9 = "http://apphtm.appmaker.example/" + regidPrefix + "/" + regid + "/app_SupplyList.html";
 
 		i1 = (ImageView) findViewById(R.id.imageView1);
 		i2 = (ImageView) findViewById(R.id.imageView2);

@@ -79,7 +79,7 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 	int count = 0;
 	String commen_url;
 	String url1, url2, url3, url9, url10;
-	String one, two, three, four, five, regid, hangyezixun, zhanhuixinxi, zhaoshangxinxi, gongqiuxinxi, str, myid, phonenumber;
+	String one, two, three, four, five, regid, hangyezixun, zhanhuixinxi, zhaoshangxinxi, gongqiuxinxi, regidPrefix, myid, phonenumber;
 	private int source_activity;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,8 +96,8 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 		shoplist_view = (ListView)findViewById(R.id.shoplist);
 		goback = (ImageView)findViewById(R.id.goback);//返回
 		
-		// The "more" footer is inflated once and reused. Task 2 removes it and adds it back
-		// instead of creating a new one.
+		// The "more" footer is inflated once and reused. The load button removes it and
+		// SaxParserApplyTask2 adds it back instead of creating a new one.
 		bottomview = getLayoutInflater().inflate(R.layout.moredata, null);
 		shoplist_view.addFooterView(bottomview, null, false);
 		goback.setOnClickListener(new OnClickListener() {// 返回监听
@@ -129,7 +129,7 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 		regid = ZhanhuiShopListActivity.this.getResources().getString(R.string.regid);
 		// The first three characters of regid form a path segment in the listing urls, so regid
 		// needs at least three characters or substring throws.
-		str = regid.substring(0,3);str = str.replace(" ", "");
+		regidPrefix = regid.substring(0,3);regidPrefix = regidPrefix.replace(" ", "");
 		commen_url = ZhanhuiShopListActivity.this.getResources().getString(R.string.commen_url);
 		hangyezixun = ZhanhuiShopListActivity.this.getResources().getString(R.string.xinwenxinxi);
 		zhanhuixinxi = ZhanhuiShopListActivity.this.getResources().getString(R.string.zhanhui);
@@ -137,8 +137,8 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 		gongqiuxinxi = ZhanhuiShopListActivity.this.getResources().getString(R.string.gongqiu);
 		url1 = hangyezixun  + "?regid=" + regid;
 		url3 = zhaoshangxinxi + "?regid=" + regid + "&sort=1&searchText=";
-		url2 = "http://apphtm.listing-host.example/" + str + "/"+ regid + "/app_ExpoList.html";
-		url9 = "http://apphtm.listing-host.example/" + str + "/"+ regid + "/app_SupplyList.html";
+		url2 = "http://apphtm.listing-host.example/" + regidPrefix + "/"+ regid + "/app_ExpoList.html";
+		url9 = "http://apphtm.listing-host.example/" + regidPrefix + "/"+ regid + "/app_SupplyList.html";
 		i1 = (ImageView) findViewById(R.id.imageView1);
 		i2 = (ImageView) findViewById(R.id.imageView2);
 		i3 = (ImageView) findViewById(R.id.imageView3);
@@ -214,8 +214,8 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
 					// The detail id is everything after the last "id=" in ContAdd. For
 					// "show.aspx?id=57" this gives "57". If there is no "id=", lastIndexOf returns
 					// -1 and the substring starts at index 2.
-					int a = url.lastIndexOf("id=");
-					myid = url.substring(a+3,url.length());
+					int idIndex = url.lastIndexOf("id=");
+					myid = url.substring(idIndex+3,url.length());
 					System.out.println(myid + "myid.........");
 					// The selected item's id is also stored in the "data.db" preferences, so other
 					// screens can read it later.
@@ -578,8 +578,8 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
   		protected ZhanhuiShopList doInBackground(String... params) {
   			try {
   				// The topm offset is count*10, for example count 3 gives topm=30.
-  				String forecastJsonStr = getServerData("http://m.listing-host.example/infojson/zhanhui_pro.aspx?regid=" + regid + "&searchText=&topm=" + count*10);
-  				parseJSON2(forecastJsonStr);
+  				String data = getServerData("http://m.listing-host.example/infojson/zhanhui_pro.aspx?regid=" + regid + "&searchText=&topm=" + count*10);
+  				parseJSON2(data);
   			} catch (Exception e) {
   					
   				e.printStackTrace();
@@ -609,8 +609,8 @@ public class ZhanhuiShopListActivity extends StatActivity implements RefreshList
   		}
 
   		//doInBackground的返回值将传递给该方法
-  		protected void onPostExecute(ZhanhuiShopList result1) {
-  			if(result1 != null){
+  		protected void onPostExecute(ZhanhuiShopList result) {
+  			if(result != null){
   				// New items are appended to zhanhuishoplist. The adapter was built from that
   				// list's getAllItems(), so notifyDataSetChanged shows them. This path assumes the
   				// first page has already created zhanhuishopadapter.

@@ -277,8 +277,8 @@ public class ZixunShopListActivity extends StatActivity implements RefreshableVi
 				// The detail id is the text after the last "id=" in ContAdd. For example,
 				// "...show.aspx?id=57" gives "57". If "id=" is absent, lastIndexOf returns -1 and
 				// the substring starts at index 2.
-				int a = url.lastIndexOf("id=");
-				myid = url.substring(a+3, url.length());
+				int idIndex = url.lastIndexOf("id=");
+				myid = url.substring(idIndex+3, url.length());
 				System.out.println(myid + "myid.........");
 				//保存当前点击项的id
 				SharedPreferences share = getSharedPreferences("data.db", MODE_PRIVATE);
