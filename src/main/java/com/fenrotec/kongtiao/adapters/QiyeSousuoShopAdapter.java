@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.fenrotec.kongtiao.R;
 import com.fenrotec.kongtiao.entity.SousuoShopItem;
 
-import java.net.URL;
 import java.util.List;
 
 /**
